@@ -107,8 +107,8 @@ public final class BattleScreen extends Scene
         leftBoxX = Utils.relativeX(15);
         rightBoxX = Utils.relativeX(930);
         boxY = Utils.relativeY(380);
-        curtainLeft = -(BaseEngine.currentGame.displayWidth / 2);
-        curtainRight = BaseEngine.currentGame.displayWidth;
+        curtainLeft = -(BaseEngine.currentGame.screenWidth / 2);
+        curtainRight = BaseEngine.currentGame.screenWidth;
         pressTimer = 0;
         finishTimer = 0;
         raceProgress = 0;
@@ -197,7 +197,7 @@ public final class BattleScreen extends Scene
         rightRacers = new TiledSprite[8];
         BaseEngine.currentGame.updateLoading();
         System.gc();
-        switch(GameState.cursorY)
+        switch(GameState.frameIndex)
         {
         case 0:
             leftTemplate = new SpriteAnimationData("37", "36", false);
@@ -356,7 +356,7 @@ public final class BattleScreen extends Scene
         leftNameX = panelX + 1;
         rightNameX = panelX + 81;
         nameY = panelY + 8;
-        textWidth = game.textRenderer.stringWidth(playerNames[GameState.cursorY]);
+        textWidth = game.textRenderer.stringWidth(playerNames[GameState.frameIndex]);
         leftTextX = leftNameX + ((nameLabel.height - textWidth) >> 1);
         textWidth = game.textRenderer.stringWidth(playerNames[GameState.cursorX]);
         rightTextX = rightNameX + ((nameLabel.height - textWidth) >> 1);
@@ -890,10 +890,10 @@ public final class BattleScreen extends Scene
             {
                 curtainLeft -= elapsedMs / 10;
                 curtainRight += elapsedMs / 10;
-                if(curtainLeft <= -(BaseEngine.currentGame.displayWidth / 2))
+                if(curtainLeft <= -(BaseEngine.currentGame.screenWidth / 2))
                 {
-                    curtainLeft = -(BaseEngine.currentGame.displayWidth / 2);
-                    curtainRight = BaseEngine.currentGame.displayWidth;
+                    curtainLeft = -(BaseEngine.currentGame.screenWidth / 2);
+                    curtainRight = BaseEngine.currentGame.screenWidth;
                     finishTimer = 0;
                     curtainDown = false;
                     curtainOpen = true;
@@ -905,7 +905,7 @@ public final class BattleScreen extends Scene
                 if(curtainLeft >= 0)
                 {
                     curtainLeft = 0;
-                    curtainRight = BaseEngine.currentGame.displayWidth / 2;
+                    curtainRight = BaseEngine.currentGame.screenWidth / 2;
                     curtainOpen = false;
                     advanceStage();
                     return;
@@ -924,7 +924,7 @@ public final class BattleScreen extends Scene
             if(leftWinCount != 2 && rightWinCount != 2)
             {
                 if(resultKind == 5)
-                    GameState.totalScore += -leftScore * 10 + 310 + 65;
+                    GameState.cursorY += -leftScore * 10 + 310 + 65;
                 leftBanner = new SmoothMover(bannerX, bannerY - 18 * finishCount, 170);
                 rightBanner = new SmoothMover(BaseEngine.screenWidth, bannerY - 18 * finishCount, 170);
                 leftBannerShown = false;
@@ -951,7 +951,7 @@ public final class BattleScreen extends Scene
             {
                 if(rightWinCount == 2)
                 {
-                    GameState.totalScore += -leftScore * 10 + 310 + 65;
+                    GameState.cursorY += -leftScore * 10 + 310 + 65;
                     if(GameState.frameDelay < 2)
                     {
                         GameState.frameDelay++;
@@ -974,10 +974,10 @@ public final class BattleScreen extends Scene
         {
             do
                 nextStage = Utils.randomRange(0, 3);
-            while(nextStage == GameState.cursorX || nextStage == GameState.cursorY);
+            while(nextStage == GameState.cursorX || nextStage == GameState.frameIndex);
             GameState.frameCounter++;
             GameState.cursorX = nextStage;
-            GameState.totalScore += -leftScore * 10 + 310 + 65;
+            GameState.cursorY += -leftScore * 10 + 310 + 65;
             GameState.selectedIndex = leftScore - 8;
             if(GameState.selectedIndex < 0)
                 GameState.selectedIndex = 0;
@@ -1087,11 +1087,11 @@ public final class BattleScreen extends Scene
         BaseEngine.currentGame.pushClip(g, rightPressX - 4, pressY, (valueLabel.height + 4) - 5 * rightPressCount, valueLabel.width);
         valueLabel.drawAt(g, rightPressX, pressY);
         BaseEngine.currentGame.popClip(g);
-        game.textRenderer.drawString(g, playerNames[GameState.cursorY], leftTextX - 2, textY);
+        game.textRenderer.drawString(g, playerNames[GameState.frameIndex], leftTextX - 2, textY);
         game.textRenderer.drawString(g, playerNames[GameState.cursorX], rightTextX - 2, textY);
         g.setColor(0);
-        g.fillRect(curtainLeft, 0, BaseEngine.currentGame.displayWidth / 2, BaseEngine.currentGame.displayHeight);
-        g.fillRect(curtainRight, 0, BaseEngine.currentGame.displayWidth / 2, BaseEngine.currentGame.displayHeight);
+        g.fillRect(curtainLeft, 0, BaseEngine.currentGame.screenWidth / 2, BaseEngine.currentGame.screenHeight);
+        g.fillRect(curtainRight, 0, BaseEngine.currentGame.screenWidth / 2, BaseEngine.currentGame.screenHeight);
         if(wasPressed)
         {
             g.setColor(0, 0, 255);

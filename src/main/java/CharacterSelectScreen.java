@@ -24,7 +24,7 @@ public final class CharacterSelectScreen extends Scene {
     public final void onEnter() {
         this.game = (Game)BaseEngine.currentGame;
         BaseEngine.currentGame.startLoading(4);
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
 
         // Inizializza cursore e selezione
         GameState.cursorY = 0;
@@ -38,7 +38,7 @@ public final class CharacterSelectScreen extends Scene {
         this.panelY = BaseEngine.screenHeight - 80 >> 1;
 
         this.lineGap = Utils.relativeY(250);
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
 
         // Carica immagine di sfondo (risorsa "26")
         this.setBackgroundImage(Utils.loadImage("26"));
@@ -51,12 +51,12 @@ public final class CharacterSelectScreen extends Scene {
         this.characters[3] = new Sprite("11");
 
         // Calcolo posizione di partenza per disegnare gli sprite
-        this.startX = (BaseEngine.currentGame.viewWidth - 126) / 2;
+        this.startX = (BaseEngine.currentGame.screenWidth - 126) / 2;
         this.startY = BaseEngine.screenHeight - this.characters[0].width - 6;
 
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         System.gc();
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
     }
 
     @Override
@@ -80,12 +80,12 @@ public final class CharacterSelectScreen extends Scene {
     @Override
     public final void update(int dt) throws Exception {
         // Se richiesto, torna al menu principale
-        if (wasPressed()) {
+        if (consumeFire()) {
             ((GameEngine)this.game).setScene2(new MainMenuScreen());
         }
 
         // Se il pannello di PAUSA è aperto, ferma tutto
-        if (super.paused) return;
+        if (wasPressed) return;
 
         // Aggiorna il timer per cursore lampeggiante
         this.timer += dt;
@@ -95,8 +95,8 @@ public final class CharacterSelectScreen extends Scene {
         }
 
         // Navigazione verso sinistra
-        if (BaseEngine.currentGame.horizontalInput == -1) {
-            BaseEngine.currentGame.horizontalInput = 0;
+        if (BaseEngine.currentGame.horizAxis == -1) {
+            BaseEngine.currentGame.horizAxis = 0;
             if (this.selected > 0) {
                 this.timer    = 0;
                 this.cursorOn = true;
@@ -105,8 +105,8 @@ public final class CharacterSelectScreen extends Scene {
         }
 
         // Navigazione verso destra
-        if (BaseEngine.currentGame.horizontalInput == 1) {
-            BaseEngine.currentGame.horizontalInput = 0;
+        if (BaseEngine.currentGame.horizAxis == 1) {
+            BaseEngine.currentGame.horizAxis = 0;
             if (this.selected < 3) {
                 this.timer    = 0;
                 this.cursorOn = true;
@@ -114,8 +114,8 @@ public final class CharacterSelectScreen extends Scene {
             }
         }
 
-        if (BaseEngine.currentGame.firePressed) {
-            BaseEngine.currentGame.firePressed = false;
+        if (BaseEngine.currentGame.fireHeld) {
+            BaseEngine.currentGame.fireHeld = false;
             GameState.frameCounter = 0;
             GameState.frameDelay   = 0;
             GameState.frameIndex         = this.selected;
@@ -250,7 +250,7 @@ public final class CharacterSelectScreen extends Scene {
         }
 
         // Se il pannello di PAUSA è aperto, lo disegno in cima
-        if (this.paused) {
+        if (this.wasPressed) {
             g.setColor(0, 0, 255);
             g.drawRect(this.panelX, this.panelY - 1, 127, 81);
             g.setColor(0);

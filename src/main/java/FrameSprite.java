@@ -13,8 +13,8 @@ public final class FrameSprite extends TiledSprite {
 	}
  
 	public final void drawAt(Graphics g, int posX, int posY) {
-		int drawX = posX + this.offsetX;
-		int drawY = posY + this.offsetY;
+		int drawX = posX + this.anchorOffsetX;
+		int drawY = posY + this.anchorOffsetY;
 		Cell cell = (Cell) cells.elementAt(currentFrame);
 		paintCell(g, drawX, drawY, cell.column, cell.row);
 	}

@@ -9,7 +9,7 @@ public final class GameCanvas extends FullCanvas {
 	public GameCanvas(GameEngine engine) {
 		this.engine = engine;
 		if (engine.useBuffer) {
-			engine.buffer = Image.createImage(engine.bufferWidth, engine.bufferHeight);
+			engine.buffer = Image.createImage(engine.screenWidth, engine.screenHeight);
 			engine.graphics = engine.buffer.getGraphics();
 		}
 	}

@@ -451,7 +451,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 					clearKeyEvents();
 
 				try {
-					Thread.sleep(1);
+					Thread.sleep(Math.max(1, minFrameMs - (System.currentTimeMillis() - lastTime)));
 				} catch (InterruptedException ex) {
 					ex.printStackTrace();
 				}

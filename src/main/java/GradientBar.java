@@ -37,7 +37,7 @@ public final class GradientBar extends TextPanel
     x += anchorOffsetX;
     y += anchorOffsetY;
     block = lines[index];
-    lineCount = block.count;
+    lineCount = block.lineCount;
 
     barWidth = this.height;
     barHeight = this.width;
@@ -73,7 +73,7 @@ public final class GradientBar extends TextPanel
     else
     {
         index = page;
-        width = lines[index].count * lineHeight;
+        width = lines[index].lineCount * lineHeight;
         setAnchor(anchor);
         
         return false;

@@ -76,14 +76,14 @@ public final class HighScoreScreen extends Scene {
 				cursor.drawAt(g, surIndX, chaIndY);
 				for (int i = 0; i < 6; i++)
 					game.textRenderer.drawCentered(g, 
-						new StringBuffer(String.valueOf(game.highScores.challengeNames[i])).append(": ").append(game.highScores.challengeScores[i]).toString(), Utils.relativeY(350 + i * 80));
+						new StringBuffer(String.valueOf(game.highScores.historyNames[i])).append(": ").append(game.highScores.historyScores[i]).toString(), Utils.relativeY(350 + i * 80));
 				break;
 			case 1:
 				cursor.currentFrame = 0;
 				cursor.drawAt(g, chaIndX, chaIndY);
 				for (int i = 0; i < 6; i++)
 					game.textRenderer.drawCentered(g, 
-						new StringBuffer(String.valueOf(game.highScores.survivalNames[i])).append(": ").append(game.highScores.survivalScores[i]).toString(), Utils.relativeY(350 + i * 80));
+						new StringBuffer(String.valueOf(game.highScores.suicideNames[i])).append(": ").append(game.highScores.suicideScores[i]).toString(), Utils.relativeY(350 + i * 80));
 				break;
 		}
 	}

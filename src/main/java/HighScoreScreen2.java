@@ -15,7 +15,7 @@ public final class HighScoreScreen2 extends Scene {
         this.game = (Game)BaseEngine.currentGame;
         BaseEngine.currentGame.startLoading(5);
         this.entering = true;
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
 
         switch (GameState.frameIndex) {
             case 0:
@@ -32,7 +32,7 @@ public final class HighScoreScreen2 extends Scene {
         }
 
         this.setBackground(Utils.BLACK);
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         this.portraitX = (BaseEngine.screenWidth - this.portrait.height) / 2;
         this.textY = Utils.relativeY(690);
         this.nameInput = new FramedBox(
@@ -41,8 +41,8 @@ public final class HighScoreScreen2 extends Scene {
             8, 
             GameState.nextScreen
         );
-        BaseEngine.currentGame.stepLoading();
-        this.nameInput.activate();
+        BaseEngine.currentGame.updateLoading();
+        this.nameInput.centerPosition();
         this.nameInput.listener = this;
         this.nameInput.setText("");
 
@@ -53,11 +53,11 @@ public final class HighScoreScreen2 extends Scene {
             Utils.rgb(85, 85, 85), 
             Utils.rgb(190, 190, 190)
         );
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         this.nameBox.isPageDone(0);
         this.nameBox.setPosition(BaseEngine.screenWidth / 2, Utils.relativeY(200));
-        this.nameBox.setAlignment(3);
-        BaseEngine.currentGame.stepLoading();
+        this.nameBox.setAnchor(3);
+        BaseEngine.currentGame.updateLoading();
     }
 
     public final void onExit() {
@@ -75,18 +75,18 @@ public final class HighScoreScreen2 extends Scene {
     }
 
     public final void update(int dt) throws Exception {
-        if (BaseEngine.currentGame.firePressed) {
+        if (BaseEngine.currentGame.fireHeld) {
             if (this.entering) {
                 this.entering = false;
             } else {
-                BaseEngine.currentGame.firePressed = false;
+                BaseEngine.currentGame.fireHeld = false;
                 if (GameState.nextScreen != 3) {
-                    this.game.highScores.addScore(this.playerName, GameState.cursorY);
+                    this.game.highScores.addHistoryScore(this.playerName, GameState.cursorY);
                     GameState.needsReset = true;
                     GameState.soundEnabled      = false;
                     BaseEngine.currentGame.setScene2(new MainMenuScreen());
                 } else {
-                    this.game.highScores.addAlternateScore(this.playerName, GameState.cursorY);
+                    this.game.highScores.addSuicideScore(this.playerName, GameState.cursorY);
                     GameState.needsReset = true;
                     GameState.soundEnabled      = false;
                     BaseEngine.currentGame.setScene2(new MainMenuScreen());

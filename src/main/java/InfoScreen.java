@@ -14,17 +14,17 @@ public final class InfoScreen extends ScrollingTextScreen {
     public final void onEnter() {
         this.game = (Game)BaseEngine.currentGame;
         BaseEngine.currentGame.startLoading(4);
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         this.arrow = new Sprite("27");
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         this.setBackground(Utils.BLACK);
         this.setViewport(5, 31, BaseEngine.screenWidth - 13, BaseEngine.screenHeight - 32);
         this.setSpeeds(100, 0, -100);
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         this.title = new Sprite("1");
         this.title.setPosition(BaseEngine.screenWidth - this.title.height >> 1, 5);
         super.onEnter();
-        BaseEngine.currentGame.stepLoading();
+        BaseEngine.currentGame.updateLoading();
         return;
     }
 
@@ -46,10 +46,10 @@ public final class InfoScreen extends ScrollingTextScreen {
 
     @Override
     public final void update(int dt) {
-        if (BaseEngine.currentGame.firePressed || BaseEngine.currentGame.keys[5]) {
-            BaseEngine.currentGame.firePressed = false;
-            BaseEngine.currentGame.keys[5] = false;
-            BaseEngine.currentGame.goBack();
+        if (BaseEngine.currentGame.fireHeld || BaseEngine.currentGame.digitPressed[5]) {
+            BaseEngine.currentGame.fireHeld = false;
+            BaseEngine.currentGame.digitPressed[5] = false;
+            BaseEngine.currentGame.requestPop();
         }
         super.update(dt);
     }

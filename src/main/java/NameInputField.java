@@ -45,8 +45,8 @@ public abstract class NameInputField extends Sprite {
 	}
 
 	public void drawAt(Graphics g, int posX, int posY) {
-		int drawX = posX + this.offsetX;
-		int drawY = posY + this.offsetY;
+		int drawX = posX + this.anchorOffsetX;
+		int drawY = posY + this.anchorOffsetY;
 		for (int i = 0, xPos = drawX; i < length; i++, xPos += cellWidth) {
 			char c = "-ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789".charAt(charIndices[i]);
 			int fontW = font.charWidth(c);

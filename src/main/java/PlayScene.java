@@ -144,25 +144,25 @@ public final class PlayScene extends Scene
         elapsedTime = 1500;
         running = false;
         mapAnimation.setBehavior(player);
-        mapAnimation.onFinish();
+        mapAnimation.reset();
     }
-    mapAnimation.advance(i);
-    if(mapAnimation.complete && !running)
+    mapAnimation.handleInput(i);
+    if(mapAnimation.visible && !running)
     {
         GameState.frameCounter = GameState.frameDelay;
         GameState.lastScreen = GameState.levelHistory[GameState.frameCounter];
         GameState.positionBuffer[0] = GameState.spawnOffsets[GameState.lastScreen][0];
         GameState.positionBuffer[1] = GameState.spawnOffsets[GameState.lastScreen][1];
-        leftBanner.advance(i);
-        rightBanner.advance(i);
-        topBanner.advance(i);
-        bottomBanner.advance(i);
+        leftBanner.handleInput(i);
+        rightBanner.handleInput(i);
+        topBanner.handleInput(i);
+        bottomBanner.handleInput(i);
     }
-    if(mapAnimation.complete && 
+    if(mapAnimation.visible && 
             !running && !finished &&
-            leftBanner.complete &&
-            rightBanner.complete &&
-            topBanner.complete && bottomBanner.complete){
+            leftBanner.visible &&
+            rightBanner.visible &&
+            topBanner.visible && bottomBanner.visible){
         finished = true;
     }
     if(idleTime > 1500)

@@ -25,9 +25,9 @@ public class ScrollingTextScreen extends Scene {
 		scrollState  = 0;
 		finished     = false;
 		TextBlock[] blocks = TextWrapper.wrapText(text, '\n', '^', font2, viewportWidth);
-		headerText = blocks[0].items[0].text;
+		headerText = blocks[0].lines[0].text;
 		lines = blocks[1];
-		scrollLimit = lines.count * (fontHeight + lineSpacing);
+		scrollLimit = lines.lineCount * (fontHeight + lineSpacing);
 		scrollLimit += viewportHeight;
 	}
 	
@@ -49,8 +49,8 @@ public class ScrollingTextScreen extends Scene {
 		g.setColor(textColor);
 		font2.drawCentered(g, headerText, 0);
 		currentGame.pushClip(g, viewportX, startY, viewportWidth, viewportHeight);
-		TextLine[] textLines = lines.items;
-		for (int i = 0; i < lines.count; i++) {
+		TextLine[] textLines = lines.lines;
+		for (int i = 0; i < lines.lineCount; i++) {
 			if (posY < screenHeight && posY > 1)
 				font2.drawString(g, textLines[i].text, textLines[i].offsetX + baseX, posY);
 			posY += font2.getHeight() + lineSpacing;

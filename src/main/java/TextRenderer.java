@@ -24,7 +24,7 @@ public abstract class TextRenderer extends BaseEngine {
 	}
 	
 	public final void setColorRgb(int r, int g, int b) {
-		color = makeColor(r, g, b);
+		color = rgb(r, g, b);
 	}
 	
 	public abstract int  charWidth(char ch);

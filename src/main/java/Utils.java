@@ -11,6 +11,11 @@ public abstract class Utils {
     public static final int               WHITE = rgb(255, 255, 255);
     public static final int           LIGHT_GRAY = rgb(190, 190, 190);
     public static final int            DARK_GRAY = rgb(64, 64, 64);
+    public static final int            fillColor = BLACK;
+    public static final int          borderColor = WHITE;
+    public static final int            blendFrom = LIGHT_GRAY;
+    public static final int              blendTo = LIGHT_GRAY;
+    public static final int         defaultColor = WHITE;
     public static Random               rng;
 
     static {
