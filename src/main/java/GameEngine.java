@@ -29,7 +29,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 	
 	public int vertAxis, horizAxis;
 
-	public boolean paused;
+	public volatile boolean paused;
 
 	public int[] softKeyCodes = new int[4];
 
