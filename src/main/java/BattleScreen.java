@@ -396,7 +396,7 @@ public final class BattleScreen extends Scene
         scoreLabel.release();
         timeLabel.release();
         valueLabel.release();
-        for(int i = 0; i < 7; i++)
+        for(int i = 0; i < 8; i++)
         {
             leftRacers[i].release();
             rightRacers[i].release();

@@ -10,7 +10,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 	public Scene currentScene;
 
 	public Thread gameThread;
-	private boolean stopRequested;
+	private volatile boolean stopRequested;
 
 	public int screenWidth;
 	public int screenHeight;
@@ -163,13 +163,12 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 				font.drawString(g, tb.lines[i].text, 0, i * font.getHeight());
 		}
 
-		if (currentScene == null)
-			return;
-
-		if (sceneSwitching) {
+		if (currentScene == null) {
+			// nothing to draw; the translation is still undone below
+		} else if (sceneSwitching) {
 			currentScene.paintLoading(g);
 		} else if (!currentScene.ready) {
-			return;
+			// not loaded yet: nothing to draw either
 		} else if (errorMessage == null) {
 			currentScene.paintBackground(g);
 			try {
@@ -194,7 +193,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 			int value, int max, int borderColor, int backColor, int colorFrom,
 			int colorTo) {
 
-		pushClip(g, xo - 1, yo - 1, xo + width + 1, yo + height + 1);
+		pushClip(g, xo - 1, yo - 1, width + 2, height + 2);
 		int dwid = value * (width - 2) / max;
 
 		g.setColor(borderColor);
@@ -398,7 +397,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 				if (fixedStep) {
 					int secNew = (int) (lastTime / 1000L);
 					if (secNew != secNowCount) {
-						timeAccumulator = (int) (secNew * 1000 - prevTime);
+						timeAccumulator = (int) (secNew * 1000L - prevTime);
 						timeAccumulator = timeAccumulator * 1000 / frameDelta
 								+ timeCarry;
 						timeCarry = (timeAccumulator % 1000) * 1000 / frameDelta % 1000;
@@ -632,7 +631,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 
 	private void reportError(Exception err) {
 		err.printStackTrace();
-		errorMessage = "Scene:." + currentScene.getClass().getName() + ".";
+		errorMessage = "Scene:." + (currentScene == null ? null : currentScene.getClass().getName()) + ".";
 		errorMessage += "Error:.";
 		if (err.getClass().getName().equals("java.lang.RuntimeException"))
 			errorMessage += err.getMessage();

@@ -192,6 +192,7 @@ public final class HighScores
 					recData = store.getRecord(1);
 					deserialize(recData);
 			}
+			store.closeRecordStore();
 			
       }
         catch (RecordStoreFullException e)
@@ -230,6 +231,7 @@ public final class HighScores
 				recData = serialize();
 					store.setRecord(1, recData, 0, recData.length);
 			}
+			store.closeRecordStore();
 			
         }
         catch (RecordStoreFullException e)

@@ -128,7 +128,7 @@ public class TiledSprite extends Sprite
             int nextFrame = this.currentFrame + steps;
             if(nextFrame >= this.frameCount)
                 if(this.looping)
-                    nextFrame = nextFrame % this.frameCount + this.loopFrame;
+                    nextFrame = this.loopFrame + (nextFrame - this.loopFrame) % (this.frameCount - this.loopFrame);
                 else
                 {
                     nextFrame = this.frameCount - 1;

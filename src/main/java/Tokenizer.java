@@ -34,7 +34,7 @@ public final class Tokenizer
         secondDelimiterHits = 0;
         int i;
         int j;
-        while(!isTokenChar(source.charAt(position))) 
+        while(position >= length || !isTokenChar(source.charAt(position))) 
         {
             position++;
             tokenStart = position;
@@ -76,7 +76,7 @@ public final class Tokenizer
 
     private boolean isTokenChar(char c)
     {
-        boolean result = this.allowed[c];
+        boolean result = c > 255 || this.allowed[c];
         if(c == delimiter)
         {
             result = false;

@@ -120,10 +120,12 @@ public abstract class Utils {
         InputStream inputStream;
         inputStream = openResource(new StringBuffer("/").append(s).toString());
         try {
-            inputStream.read(array, 0, array.length);
+            new DataInputStream(inputStream).readFully(array);
+            inputStream.close();
         }
         catch (IOException ex) {
             ex.printStackTrace();
+            throw new RuntimeException("ReadText error");
         }
         return new String(array);
     }

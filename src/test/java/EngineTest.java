@@ -2,6 +2,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -27,5 +28,12 @@ public class EngineTest {
 		assertSame(set, GameDriver.waitFor(CharacterSelectScreen.class, 5000));
 		assertNull(set.parentScene);
 		assertNull(menu.game);
+
+		// popping the root leaves no scene: the next frame's error still reaches the error screen
+		game.requestPop();
+		long end = System.currentTimeMillis() + 5000;
+		while (game.errorMessage == null && System.currentTimeMillis() < end)
+			Thread.sleep(20);
+		assertTrue(game.errorMessage, game.errorMessage.startsWith("UPDATE ERROR:.Scene:.null."));
 	}
 }

@@ -53,6 +53,11 @@ public class SpritesTest {
 		t.handleKey(350);
 		assertEquals(0, t.currentFrame);
 		assertFalse(t.finished);
+
+		// past the end, a loop from frame 1 stays within frames 1..2
+		t.setLoopFrame(1);
+		t.handleKey(500);
+		assertEquals(1, t.currentFrame);
 	}
 
 	@Test

@@ -37,6 +37,12 @@ public class TextWrapperTest {
 	}
 
 	@Test
+	public void emptyTextAndLettersBeyondLatin1Wrap() {
+		assertEquals(0, wrap("", 128)[0].lineCount);
+		assertEquals("5 \u20ac", wrap("H^5 \u20ac", 128)[1].lines[0].text);
+	}
+
+	@Test
 	public void longTextWrapsWithinTheWidthAndKeepsEveryWord() {
 		String words = "Four champions are chosen to fight for their nations";
 		TextBlock body = wrap("H^" + words, 60)[1];
