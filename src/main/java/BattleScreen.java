@@ -119,7 +119,7 @@ public final class BattleScreen extends Scene
         rightPressCount = 0;
         finishCount = 0;
         BaseEngine.currentGame.updateLoading();
-        leftScore = GameState.nextScreen != BattleScreen.SCREEN_INDEX ? 0 : GameState.selectedIndex;
+        leftScore = GameState.nextScreen != BattleScreen.SCREEN_INDEX ? 0 : GameState.carriedDamage;
         rightScore = 0;
         leftPending = false;
         rightPending = false;
@@ -157,7 +157,7 @@ public final class BattleScreen extends Scene
         pauseY = (BaseEngine.screenHeight - 80) >> 1;
         System.gc();
         BaseEngine.currentGame.updateLoading();
-        switch(GameState.cursorX)
+        switch(GameState.opponentFighter)
         {
         case 0:
             setBackgroundImage(Utils.loadImage("32"));
@@ -197,7 +197,7 @@ public final class BattleScreen extends Scene
         rightRacers = new TiledSprite[8];
         BaseEngine.currentGame.updateLoading();
         System.gc();
-        switch(GameState.frameIndex)
+        switch(GameState.playerFighter)
         {
         case 0:
             leftTemplate = new SpriteAnimationData("37", "36", false);
@@ -217,7 +217,7 @@ public final class BattleScreen extends Scene
         }
         System.gc();
         BaseEngine.currentGame.updateLoading();
-        switch(GameState.cursorX)
+        switch(GameState.opponentFighter)
         {
         case 0:
             rightTemplate = new SpriteAnimationData("37", "36", true);
@@ -356,9 +356,9 @@ public final class BattleScreen extends Scene
         leftNameX = panelX + 1;
         rightNameX = panelX + 81;
         nameY = panelY + 8;
-        textWidth = game.textRenderer.stringWidth(playerNames[GameState.frameIndex]);
+        textWidth = game.textRenderer.stringWidth(playerNames[GameState.playerFighter]);
         leftTextX = leftNameX + ((nameLabel.height - textWidth) >> 1);
-        textWidth = game.textRenderer.stringWidth(playerNames[GameState.cursorX]);
+        textWidth = game.textRenderer.stringWidth(playerNames[GameState.opponentFighter]);
         rightTextX = rightNameX + ((nameLabel.height - textWidth) >> 1);
         textY = nameY - 3;
         BaseEngine.currentGame.updateLoading();
@@ -367,22 +367,22 @@ public final class BattleScreen extends Scene
     public final void paintLoading(Graphics g)
     {
         game.paintLoading(g);
-        switch(GameState.cursorX)
+        switch(GameState.opponentFighter)
         {
         case 0:
-            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.frameCounter + 1).append(": Mongolia").toString(), Utils.relativeY(100));
+            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.stageIndex + 1).append(": Mongolia").toString(), Utils.relativeY(100));
             break;
 
         case 1:
-            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.frameCounter + 1).append(": Sweden").toString(), Utils.relativeY(100));
+            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.stageIndex + 1).append(": Sweden").toString(), Utils.relativeY(100));
             break;
 
         case 2:
-            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.frameCounter + 1).append(": England").toString(), Utils.relativeY(100));
+            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.stageIndex + 1).append(": England").toString(), Utils.relativeY(100));
             break;
 
         case 3:
-            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.frameCounter + 1).append(": Syria").toString(), Utils.relativeY(100));
+            game.textRenderer.drawCentered(g, (new StringBuffer()).append("STAGE ").append(GameState.stageIndex + 1).append(": Syria").toString(), Utils.relativeY(100));
             break;
         }
     }
@@ -811,7 +811,7 @@ public final class BattleScreen extends Scene
                         reactionDelay = 400 - 150 * GameState.nextScreen;
                     } else
                     {
-                        reactionDelay = 400 - 10 * GameState.frameCounter;
+                        reactionDelay = 400 - 10 * GameState.stageIndex;
                         if(reactionDelay < 0)
                             reactionDelay = 0;
                     }
@@ -822,7 +822,7 @@ public final class BattleScreen extends Scene
                         reactionDelay = 650 - 150 * GameState.nextScreen;
                     } else
                     {
-                        reactionDelay = 650 - 10 * GameState.frameCounter;
+                        reactionDelay = 650 - 10 * GameState.stageIndex;
                         if(reactionDelay < 0)
                             reactionDelay = 0;
                     }
@@ -924,7 +924,7 @@ public final class BattleScreen extends Scene
             if(leftWinCount != 2 && rightWinCount != 2)
             {
                 if(resultKind == 5)
-                    GameState.cursorY += -leftScore * 10 + 310 + 65;
+                    GameState.totalScore += -leftScore * 10 + 310 + 65;
                 leftBanner = new SmoothMover(bannerX, bannerY - 18 * finishCount, 170);
                 rightBanner = new SmoothMover(BaseEngine.screenWidth, bannerY - 18 * finishCount, 170);
                 leftBannerShown = false;
@@ -951,11 +951,11 @@ public final class BattleScreen extends Scene
             {
                 if(rightWinCount == 2)
                 {
-                    GameState.cursorY += -leftScore * 10 + 310 + 65;
-                    if(GameState.frameDelay < 2)
+                    GameState.totalScore += -leftScore * 10 + 310 + 65;
+                    if(GameState.storyStage < 2)
                     {
-                        GameState.frameDelay++;
-                        GameState.cursorX = GameState.levelHistory[GameState.frameDelay];
+                        GameState.storyStage++;
+                        GameState.opponentFighter = GameState.opponentOrder[GameState.storyStage];
                         BaseEngine.currentGame.setScene2(new PlayScene());
                     } else
                     {
@@ -966,7 +966,7 @@ public final class BattleScreen extends Scene
                 }
                 if(leftWinCount != 2)
                     return;
-                GameState.soundEnabled = true;
+                GameState.gameOver = true;
                 BaseEngine.currentGame.setScene2(new HighScoreScreen2());
             }
         } else
@@ -974,17 +974,17 @@ public final class BattleScreen extends Scene
         {
             do
                 nextStage = Utils.randomRange(0, 3);
-            while(nextStage == GameState.cursorX || nextStage == GameState.frameIndex);
-            GameState.frameCounter++;
-            GameState.cursorX = nextStage;
-            GameState.cursorY += -leftScore * 10 + 310 + 65;
-            GameState.selectedIndex = leftScore - 8;
-            if(GameState.selectedIndex < 0)
-                GameState.selectedIndex = 0;
+            while(nextStage == GameState.opponentFighter || nextStage == GameState.playerFighter);
+            GameState.stageIndex++;
+            GameState.opponentFighter = nextStage;
+            GameState.totalScore += -leftScore * 10 + 310 + 65;
+            GameState.carriedDamage = leftScore - 8;
+            if(GameState.carriedDamage < 0)
+                GameState.carriedDamage = 0;
             BaseEngine.currentGame.setScene2(new BattleScreen());
         } else
         {
-            GameState.soundEnabled = true;
+            GameState.gameOver = true;
             BaseEngine.currentGame.setScene2(new HighScoreScreen2());
         }
     }
@@ -1087,8 +1087,8 @@ public final class BattleScreen extends Scene
         BaseEngine.currentGame.pushClip(g, rightPressX - 4, pressY, (valueLabel.height + 4) - 5 * rightPressCount, valueLabel.width);
         valueLabel.drawAt(g, rightPressX, pressY);
         BaseEngine.currentGame.popClip(g);
-        game.textRenderer.drawString(g, playerNames[GameState.frameIndex], leftTextX - 2, textY);
-        game.textRenderer.drawString(g, playerNames[GameState.cursorX], rightTextX - 2, textY);
+        game.textRenderer.drawString(g, playerNames[GameState.playerFighter], leftTextX - 2, textY);
+        game.textRenderer.drawString(g, playerNames[GameState.opponentFighter], rightTextX - 2, textY);
         g.setColor(0);
         g.fillRect(curtainLeft, 0, BaseEngine.currentGame.screenWidth / 2, BaseEngine.currentGame.screenHeight);
         g.fillRect(curtainRight, 0, BaseEngine.currentGame.screenWidth / 2, BaseEngine.currentGame.screenHeight);

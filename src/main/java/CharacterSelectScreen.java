@@ -27,7 +27,7 @@ public final class CharacterSelectScreen extends Scene {
         BaseEngine.currentGame.updateLoading();
 
         // Inizializza cursore e selezione
-        GameState.cursorY = 0;
+        GameState.totalScore = 0;
         this.timer    = 0;
         this.retry    = true;
         this.cursorOn = true;
@@ -116,23 +116,23 @@ public final class CharacterSelectScreen extends Scene {
 
         if (BaseEngine.currentGame.fireHeld) {
             BaseEngine.currentGame.fireHeld = false;
-            GameState.frameCounter = 0;
-            GameState.frameDelay   = 0;
-            GameState.frameIndex         = this.selected;
-            GameState.lastScreen  = GameState.frameIndex;
+            GameState.stageIndex = 0;
+            GameState.storyStage   = 0;
+            GameState.playerFighter         = this.selected;
+            GameState.mapCountry  = GameState.playerFighter;
 
             Scene next;
             GameEngine engine;
             if (GameState.nextScreen != 3) {
-                for (int i = 0; i < GameState.levelHistory.length; ++i) {
+                for (int i = 0; i < GameState.opponentOrder.length; ++i) {
                     if (i != 0) {
                         // Genera un nuovo indice casuale che NON sia già scelto
                         while (this.retry) {
                             this.pick = Utils.randomRange(0, 3);
                             boolean conflict = false;
                             for (int j = 0; j < i; ++j) {
-                                if (this.pick == GameState.frameIndex 
-                                    || this.pick == GameState.levelHistory[j]) {
+                                if (this.pick == GameState.playerFighter 
+                                    || this.pick == GameState.opponentOrder[j]) {
                                     conflict = true;
                                     break;
                                 }
@@ -143,18 +143,18 @@ public final class CharacterSelectScreen extends Scene {
                         // Solo per il primo slot, evita che coincida con il personaggio scelto
                         do {
                             this.pick = Utils.randomRange(0, 3);
-                        } while (this.pick == GameState.frameIndex);
+                        } while (this.pick == GameState.playerFighter);
                     }
-                    GameState.levelHistory[i] = this.pick;
+                    GameState.opponentOrder[i] = this.pick;
                     this.retry = true; // resetta per prossima iterazione
                 }
 
-                // Imposta con l'indice generato alla posizione frameCounter
-                GameState.cursorX = GameState.levelHistory[GameState.frameCounter];
+                // Imposta con l'indice generato alla posizione stageIndex
+                GameState.opponentFighter = GameState.opponentOrder[GameState.stageIndex];
 
                 // Copia la coppia di offset del personaggio scelto
-                GameState.positionBuffer[0] = GameState.spawnOffsets[GameState.frameIndex][0];
-                GameState.positionBuffer[1] = GameState.spawnOffsets[GameState.frameIndex][1];
+                GameState.markerPosition[0] = GameState.countryPositions[GameState.playerFighter][0];
+                GameState.markerPosition[1] = GameState.countryPositions[GameState.playerFighter][1];
 
                 // Carica lore dalla risorsa "17"
                 this.lore = Utils.readText("17");
@@ -165,9 +165,9 @@ public final class CharacterSelectScreen extends Scene {
                 // Scelta casuale di un indice diverso dal personaggio scelto
                 while (true) {
                     this.pick = Utils.randomRange(0, 3);
-                    if (this.pick != GameState.frameIndex) break;
+                    if (this.pick != GameState.playerFighter) break;
                 }
-                GameState.cursorX = this.pick;
+                GameState.opponentFighter = this.pick;
 
                 engine = BaseEngine.currentGame;
                 next   = new BattleScreen();

@@ -56,8 +56,8 @@ public class Game extends GameEngine
         {
             highScores = new HighScores();
             highScores.load();
-            GameState.needsReset = false;
-            GameState.soundEnabled = false;
+            GameState.scoresChanged = false;
+            GameState.gameOver = false;
             this.textRenderer = new FontTextRenderer();
             this.textRenderer.color = Utils.WHITE;
         }

@@ -17,7 +17,7 @@ public final class HighScoreScreen2 extends Scene {
         this.entering = true;
         BaseEngine.currentGame.updateLoading();
 
-        switch (GameState.frameIndex) {
+        switch (GameState.playerFighter) {
             case 0:
                 this.portrait = new Sprite("13");
                 break;
@@ -81,14 +81,14 @@ public final class HighScoreScreen2 extends Scene {
             } else {
                 BaseEngine.currentGame.fireHeld = false;
                 if (GameState.nextScreen != 3) {
-                    this.game.highScores.addHistoryScore(this.playerName, GameState.cursorY);
-                    GameState.needsReset = true;
-                    GameState.soundEnabled      = false;
+                    this.game.highScores.addHistoryScore(this.playerName, GameState.totalScore);
+                    GameState.scoresChanged = true;
+                    GameState.gameOver      = false;
                     BaseEngine.currentGame.setScene2(new MainMenuScreen());
                 } else {
-                    this.game.highScores.addSuicideScore(this.playerName, GameState.cursorY);
-                    GameState.needsReset = true;
-                    GameState.soundEnabled      = false;
+                    this.game.highScores.addSuicideScore(this.playerName, GameState.totalScore);
+                    GameState.scoresChanged = true;
+                    GameState.gameOver      = false;
                     BaseEngine.currentGame.setScene2(new MainMenuScreen());
                 }
             }
@@ -98,7 +98,7 @@ public final class HighScoreScreen2 extends Scene {
     }
 
     public final void paint(Graphics g) throws Exception {
-        if (GameState.soundEnabled) {
+        if (GameState.gameOver) {
             this.game.textRenderer.drawCentered(
                 g, 
                 "GAME OVER", 
@@ -106,7 +106,7 @@ public final class HighScoreScreen2 extends Scene {
             );
             this.game.textRenderer.drawCentered(
                 g, 
-                new StringBuffer("Points: ").append(GameState.cursorY).toString(), 
+                new StringBuffer("Points: ").append(GameState.totalScore).toString(), 
                 Utils.relativeY(370)
             );
             this.portrait.drawAt(
@@ -134,7 +134,7 @@ public final class HighScoreScreen2 extends Scene {
             }
             this.game.textRenderer.drawCentered(
                 g, 
-                new StringBuffer("Points: ").append(GameState.cursorY).toString(), 
+                new StringBuffer("Points: ").append(GameState.totalScore).toString(), 
                 Utils.relativeY(370)
             );
         }

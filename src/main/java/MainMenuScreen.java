@@ -13,9 +13,9 @@ public final class MainMenuScreen extends Scene {
 		this.game = (Game) currentGame;
 		currentGame.startLoading(5);
 		currentGame.updateLoading();
-		if (GameState.needsReset) {
+		if (GameState.scoresChanged) {
 			game.highScores.save();
-			GameState.needsReset = false;
+			GameState.scoresChanged = false;
 		}
 		startPending = false; quitPending = false; pressed = false;
 		blocked = false; confirmPending = false; elapsedMs = 0;
@@ -263,7 +263,7 @@ public final class MainMenuScreen extends Scene {
 					switch (menuState) {
 						case 0:
 							game.highScores.save();
-							GameState.needsReset = false;
+							GameState.scoresChanged = false;
 							currentGame.stop();
 							break;
 					}

@@ -40,24 +40,24 @@ public final class PlayScene extends Scene
     mapAnimation.addCell(3, 0);
     mapAnimation.setLoopFrame(0);
     mapAnimation.frameDelay = 120;
-    mapAnimation.setPosition(GameState.positionBuffer[0], GameState.positionBuffer[1]);
+    mapAnimation.setPosition(GameState.markerPosition[0], GameState.markerPosition[1]);
     super.currentGame.updateLoading();
-    switch(GameState.cursorX)
+    switch(GameState.opponentFighter)
     {
     case 0:
-        player = new SmoothMover(GameState.spawnOffsets[0][0], GameState.spawnOffsets[0][1], 50);
+        player = new SmoothMover(GameState.countryPositions[0][0], GameState.countryPositions[0][1], 50);
         break;
     case 1:
-        player = new SmoothMover(GameState.spawnOffsets[1][0], GameState.spawnOffsets[1][1], 50);
+        player = new SmoothMover(GameState.countryPositions[1][0], GameState.countryPositions[1][1], 50);
         break;
     case 2:
-        player = new SmoothMover(GameState.spawnOffsets[2][0], GameState.spawnOffsets[2][1], 50);
+        player = new SmoothMover(GameState.countryPositions[2][0], GameState.countryPositions[2][1], 50);
         break;
     case 3:
-        player = new SmoothMover(GameState.spawnOffsets[3][0], GameState.spawnOffsets[3][1], 50);
+        player = new SmoothMover(GameState.countryPositions[3][0], GameState.countryPositions[3][1], 50);
         break;
     }
-    switch(GameState.frameIndex)
+    switch(GameState.playerFighter)
     {
     case 0:
         leftBanner = new Sprite("13");
@@ -73,7 +73,7 @@ public final class PlayScene extends Scene
         break;
     }
     super.currentGame.updateLoading();
-    switch(GameState.cursorX)
+    switch(GameState.opponentFighter)
     {
     case 0:
         rightBanner = new Sprite("13");
@@ -149,10 +149,10 @@ public final class PlayScene extends Scene
     mapAnimation.handleInput(i);
     if(mapAnimation.visible && !running)
     {
-        GameState.frameCounter = GameState.frameDelay;
-        GameState.lastScreen = GameState.levelHistory[GameState.frameCounter];
-        GameState.positionBuffer[0] = GameState.spawnOffsets[GameState.lastScreen][0];
-        GameState.positionBuffer[1] = GameState.spawnOffsets[GameState.lastScreen][1];
+        GameState.stageIndex = GameState.storyStage;
+        GameState.mapCountry = GameState.opponentOrder[GameState.stageIndex];
+        GameState.markerPosition[0] = GameState.countryPositions[GameState.mapCountry][0];
+        GameState.markerPosition[1] = GameState.countryPositions[GameState.mapCountry][1];
         leftBanner.handleInput(i);
         rightBanner.handleInput(i);
         topBanner.handleInput(i);
@@ -174,7 +174,7 @@ public final class PlayScene extends Scene
     mapAnimation.draw(g);
     g.setColor(0);
     g.fillRect(0, 4, screenWidth, 13);
-    switch(GameState.lastScreen)
+    switch(GameState.mapCountry)
     {
     case 0:
         game.textRenderer.drawCentered(g, "Mongolia", 5);

@@ -96,7 +96,7 @@ public class BattleRulesTest {
 		assertEquals(1, b.rightWins);
 		int damage = b.leftScore;
 		GameDriver.run(b, 20000, idle);
-		assertEquals(damage - 8, GameState.selectedIndex);
+		assertEquals(damage - 8, GameState.carriedDamage);
 		GameDriver.resume();
 		BattleScreen next = (BattleScreen) GameDriver.waitFor(BattleScreen.class, 5000);
 		assertEquals(damage - 8, next.leftScore);
@@ -121,7 +121,7 @@ public class BattleRulesTest {
 		GameDriver.run(b, 20000, idle);
 		assertEquals(2, b.rightWinCount);
 		assertTrue(GameDriver.game.pendingScene instanceof PlayScene);
-		assertEquals(1, GameState.frameDelay);
+		assertEquals(1, GameState.storyStage);
 		GameDriver.resume();
 		// on to the next battle, which the next test can leave by its pause
 		GameDriver.waitFor(PlayScene.class, 5000);

@@ -27,7 +27,7 @@ public class NameEntryTest {
 	@Test
 	public void typesANameAndRecordsItInTheSurvivalTable() throws Exception {
 		HighScoreScreen2 s = reachNameEntry();
-		int score = GameState.cursorY;
+		int score = GameState.totalScore;
 		assertTrue(s.entering);
 
 		GameDriver.tap(GameDriver.LEFT);
@@ -53,7 +53,7 @@ public class NameEntryTest {
 	@Test
 	public void anEmptyNameIsRecordedAsItStands() throws Exception {
 		reachNameEntry();
-		int score = GameState.cursorY;
+		int score = GameState.totalScore;
 		GameDriver.tap(GameDriver.FIRE);
 		GameDriver.tap(GameDriver.FIRE);
 		GameDriver.waitFor(MainMenuScreen.class, 5000);

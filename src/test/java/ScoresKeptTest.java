@@ -23,8 +23,8 @@ public class ScoresKeptTest {
 			}
 		});
 		GameDriver.waitFor(HighScoreScreen2.class, 5000);
-		assertTrue(GameState.soundEnabled);
-		int score = GameState.cursorY;
+		assertTrue(GameState.gameOver);
+		int score = GameState.totalScore;
 		assertTrue(score > 0);
 
 		GameDriver.tap(GameDriver.LEFT);
