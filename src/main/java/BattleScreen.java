@@ -176,7 +176,7 @@ public final class BattleScreen extends Scene
             break;
         }
         titleLabel = new Sprite("4");
-        panelX = (BaseEngine.screenWidth - titleLabel.height) >> 1;
+        panelX = (BaseEngine.screenWidth - titleLabel.width) >> 1;
         panelY = 5;
         leftPressX = panelX + 1;
         rightPressX = panelX + 77;
@@ -186,7 +186,7 @@ public final class BattleScreen extends Scene
         valueLabel = new Sprite("6");
         stageLabel = new Sprite("25");
         BaseEngine.currentGame.updateLoading();
-        bannerX = (BaseEngine.screenWidth - stageLabel.height) / 2;
+        bannerX = (BaseEngine.screenWidth - stageLabel.width) / 2;
         bannerY = Utils.relativeY(300);
         leftBanner = new SmoothMover(bannerX, bannerY, 170);
         rightBanner = new SmoothMover(BaseEngine.screenWidth, bannerY, 170);
@@ -357,9 +357,9 @@ public final class BattleScreen extends Scene
         rightNameX = panelX + 81;
         nameY = panelY + 8;
         textWidth = game.textRenderer.stringWidth(playerNames[GameState.playerFighter]);
-        leftTextX = leftNameX + ((nameLabel.height - textWidth) >> 1);
+        leftTextX = leftNameX + ((nameLabel.width - textWidth) >> 1);
         textWidth = game.textRenderer.stringWidth(playerNames[GameState.opponentFighter]);
-        rightTextX = rightNameX + ((nameLabel.height - textWidth) >> 1);
+        rightTextX = rightNameX + ((nameLabel.width - textWidth) >> 1);
         textY = nameY - 3;
         BaseEngine.currentGame.updateLoading();
     }
@@ -995,27 +995,27 @@ public final class BattleScreen extends Scene
         rightRacers[rightChoice].draw(g);
         leftRacers[leftChoice].draw(g);
         scoreLabel.drawAt(g, leftBoxX, boxY);
-        BaseEngine.currentGame.pushClip(g, leftBoxX + 2, boxY + 80 - 5 * leftProgress + 2, timeLabel.height, timeLabel.width);
+        BaseEngine.currentGame.pushClip(g, leftBoxX + 2, boxY + 80 - 5 * leftProgress + 2, timeLabel.width, timeLabel.height);
         timeLabel.drawAt(g, leftBoxX + 2, boxY + 2);
         BaseEngine.currentGame.popClip(g);
         scoreLabel.drawAt(g, rightBoxX, boxY);
-        BaseEngine.currentGame.pushClip(g, rightBoxX + 2, boxY + 80 - 5 * rightProgress + 2, timeLabel.height, timeLabel.width);
+        BaseEngine.currentGame.pushClip(g, rightBoxX + 2, boxY + 80 - 5 * rightProgress + 2, timeLabel.width, timeLabel.height);
         timeLabel.drawAt(g, rightBoxX + 2, boxY + 2);
         BaseEngine.currentGame.popClip(g);
         for(int i = 0; i < rightWinCount; i++)
-            hintLabel.drawAt(g, 3 + 10 * i, panelY + (titleLabel.width >> 1) + 8);
+            hintLabel.drawAt(g, 3 + 10 * i, panelY + (titleLabel.height >> 1) + 8);
 
         for(int i = 0; i < leftWinCount; i++)
-            hintLabel.drawAt(g, 117 - 10 * i, panelY + (titleLabel.width >> 1) + 8);
+            hintLabel.drawAt(g, 117 - 10 * i, panelY + (titleLabel.height >> 1) + 8);
 
         if(raceProgress <= 3000)
         {
             g.setColor(255, 0, 0);
-            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.width / 9 + 1);
-            BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.width / 9);
+            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.height / 9 + 1);
+            BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.height / 9);
             if(raceProgress <= 1200 && !leftBannerShown)
             {
-                stageLabel.setPosition(-stageLabel.height, bannerY - 18 * finishCount);
+                stageLabel.setPosition(-stageLabel.width, bannerY - 18 * finishCount);
                 stageLabel.setBehavior(leftBanner);
                 leftBannerShown = true;
             }
@@ -1031,8 +1031,8 @@ public final class BattleScreen extends Scene
         if(raceProgress <= 6000)
         {
             g.setColor(255, 0, 0);
-            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.width / 9 + 1);
-            BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.width / 9);
+            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.height / 9 + 1);
+            BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.height / 9);
             stageLabel.setPosition(bannerX, bannerY - 54);
             stageLabel.draw(g);
             BaseEngine.currentGame.popClip(g);
@@ -1042,8 +1042,8 @@ public final class BattleScreen extends Scene
             if(leftScore == 0 || rightScore == 0)
                 showFinal = true;
             g.setColor(255, 0, 0);
-            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.width / 9 + 1);
-            BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.width / 9);
+            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.height / 9 + 1);
+            BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.height / 9);
             stageLabel.setPosition(bannerX, bannerY - 144);
             stageLabel.draw(g);
             BaseEngine.currentGame.popClip(g);
@@ -1057,34 +1057,34 @@ public final class BattleScreen extends Scene
         if(raceOver)
         {
             g.setColor(255, 0, 0);
-            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.width / 9 + 1);
+            g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.height / 9 + 1);
             rightWinCount = rightWins;
             leftWinCount = leftWins;
             if(finishTimer >= 4500 && showFinal)
             {
-                BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.width / 9);
+                BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.height / 9);
                 stageLabel.setPosition(bannerX, bannerY - 126);
                 stageLabel.draw(g);
                 BaseEngine.currentGame.popClip(g);
             } else
             {
-                BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.width / 9);
+                BaseEngine.currentGame.pushClip(g, 0, bannerY, BaseEngine.screenWidth, stageLabel.height / 9);
                 stageLabel.setPosition(bannerX, bannerY - 18 * resultKind);
                 stageLabel.draw(g);
                 BaseEngine.currentGame.popClip(g);
             }
         }
         titleLabel.draw(g);
-        BaseEngine.currentGame.pushClip(g, panelX + 1 + leftScore, panelY + 5, nameLabel.height + 1, nameLabel.width);
+        BaseEngine.currentGame.pushClip(g, panelX + 1 + leftScore, panelY + 5, nameLabel.width + 1, nameLabel.height);
         nameLabel.drawAt(g, panelX + 1, panelY + 5);
         BaseEngine.currentGame.popClip(g);
-        BaseEngine.currentGame.pushClip(g, panelX + 80, panelY + 5, (nameLabel.height + 1) - rightScore, nameLabel.width);
+        BaseEngine.currentGame.pushClip(g, panelX + 80, panelY + 5, (nameLabel.width + 1) - rightScore, nameLabel.height);
         nameLabel.drawAt(g, panelX + 81, panelY + 5);
         BaseEngine.currentGame.popClip(g);
-        BaseEngine.currentGame.pushClip(g, leftPressX + 5 * leftPressCount, pressY, valueLabel.height, valueLabel.width);
+        BaseEngine.currentGame.pushClip(g, leftPressX + 5 * leftPressCount, pressY, valueLabel.width, valueLabel.height);
         valueLabel.drawAt(g, leftPressX, pressY);
         BaseEngine.currentGame.popClip(g);
-        BaseEngine.currentGame.pushClip(g, rightPressX - 4, pressY, (valueLabel.height + 4) - 5 * rightPressCount, valueLabel.width);
+        BaseEngine.currentGame.pushClip(g, rightPressX - 4, pressY, (valueLabel.width + 4) - 5 * rightPressCount, valueLabel.height);
         valueLabel.drawAt(g, rightPressX, pressY);
         BaseEngine.currentGame.popClip(g);
         game.textRenderer.drawString(g, playerNames[GameState.playerFighter], leftTextX - 2, textY);

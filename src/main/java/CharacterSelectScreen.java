@@ -52,7 +52,7 @@ public final class CharacterSelectScreen extends Scene {
 
         // Calcolo posizione di partenza per disegnare gli sprite
         this.startX = (BaseEngine.currentGame.screenWidth - 126) / 2;
-        this.startY = BaseEngine.screenHeight - this.characters[0].width - 6;
+        this.startY = BaseEngine.screenHeight - this.characters[0].height - 6;
 
         BaseEngine.currentGame.updateLoading();
         System.gc();
@@ -226,7 +226,7 @@ public final class CharacterSelectScreen extends Scene {
         for (int i = 0; i < 4; ++i) {
             this.characters[i].drawAt(
                 g,
-                this.startX + (this.characters[0].height + 2) * i,
+                this.startX + (this.characters[0].width + 2) * i,
                 this.startY
             );
         }
@@ -234,18 +234,18 @@ public final class CharacterSelectScreen extends Scene {
         // Disegna il rettangolo lampeggiante sul personaggio selezionato
         if (this.cursorOn) {
             g.setColor(Utils.WHITE);
-            int rectX = this.startX + (this.characters[0].height + 2) * this.selected - 1;
+            int rectX = this.startX + (this.characters[0].width + 2) * this.selected - 1;
             g.drawRect(
                 rectX,
                 this.startY - 1,
-                this.characters[0].height + 1,
-                this.characters[0].width + 1
+                this.characters[0].width + 1,
+                this.characters[0].height + 1
             );
             g.drawRect(
                 rectX - 1,
                 this.startY - 2,
-                this.characters[0].height + 3,
-                this.characters[0].width + 3
+                this.characters[0].width + 3,
+                this.characters[0].height + 3
             );
         }
 

@@ -12,9 +12,9 @@ public final class FramedBox extends NameInputField {
 		int frameX = BoxX + anchorOffsetX;
 		int frameY = BoxY + anchorOffsetY;
 		g.setColor(fillColor);
-		g.fillRect(frameX, frameY, height, width);
+		g.fillRect(frameX, frameY, width, height);
 		g.setColor(borderColor);
-		g.drawRect(frameX, frameY, height, width);
+		g.drawRect(frameX, frameY, width, height);
 		super.drawAt(g, BoxX+3, BoxY+3);
 	}
 

@@ -39,8 +39,8 @@ public final class GradientBar extends TextPanel
     block = lines[index];
     lineCount = block.lineCount;
 
-    barWidth = this.height;
-    barHeight = this.width;
+    barWidth = this.width;
+    barHeight = this.height;
     innerHeight = barHeight + padding;
     colorStep = 0x100000 / innerHeight;
     position = 0;
@@ -73,7 +73,7 @@ public final class GradientBar extends TextPanel
     else
     {
         index = page;
-        width = lines[index].lineCount * lineHeight;
+        height = lines[index].lineCount * lineHeight;
         setAnchor(anchor);
         
         return false;

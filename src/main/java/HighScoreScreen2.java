@@ -33,7 +33,7 @@ public final class HighScoreScreen2 extends Scene {
 
         this.setBackground(Utils.BLACK);
         BaseEngine.currentGame.updateLoading();
-        this.portraitX = (BaseEngine.screenWidth - this.portrait.height) / 2;
+        this.portraitX = (BaseEngine.screenWidth - this.portrait.width) / 2;
         this.textY = Utils.relativeY(690);
         this.nameInput = new FramedBox(
             this.game.textRenderer, 

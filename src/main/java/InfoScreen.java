@@ -22,7 +22,7 @@ public final class InfoScreen extends ScrollingTextScreen {
         this.setSpeeds(100, 0, -100);
         BaseEngine.currentGame.updateLoading();
         this.title = new Sprite("1");
-        this.title.setPosition(BaseEngine.screenWidth - this.title.height >> 1, 5);
+        this.title.setPosition(BaseEngine.screenWidth - this.title.width >> 1, 5);
         super.onEnter();
         BaseEngine.currentGame.updateLoading();
         return;
@@ -59,17 +59,17 @@ public final class InfoScreen extends ScrollingTextScreen {
         super.paint(g);
         this.title.draw(g);
         g.setColor(Utils.WHITE);
-        g.drawLine(0, this.title.width + 7, BaseEngine.screenWidth, this.title.width + 7);
-        g.drawLine(0, this.title.width + 8, BaseEngine.screenWidth, this.title.width + 8);
+        g.drawLine(0, this.title.height + 7, BaseEngine.screenWidth, this.title.height + 7);
+        g.drawLine(0, this.title.height + 8, BaseEngine.screenWidth, this.title.height + 8);
         if (this.scrollState != 0) {
             this.arrow.setPosition(BaseEngine.screenWidth - 8, 30);
-            BaseEngine.currentGame.pushClip(g, BaseEngine.screenWidth - 8, 30, this.arrow.height, this.arrow.width / 2);
+            BaseEngine.currentGame.pushClip(g, BaseEngine.screenWidth - 8, 30, this.arrow.width, this.arrow.height / 2);
             this.arrow.draw(g);
             BaseEngine.currentGame.popClip(g);
         }
         if (this.scrollState != 2) {
             this.arrow.setPosition(BaseEngine.screenWidth - 8, BaseEngine.screenHeight - 18);
-            BaseEngine.currentGame.pushClip(g, BaseEngine.screenWidth - 8, BaseEngine.screenHeight - 9, this.arrow.height, this.arrow.width / 2);
+            BaseEngine.currentGame.pushClip(g, BaseEngine.screenWidth - 8, BaseEngine.screenHeight - 9, this.arrow.width, this.arrow.height / 2);
             this.arrow.draw(g);
             BaseEngine.currentGame.popClip(g);
         }

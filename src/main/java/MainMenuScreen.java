@@ -44,9 +44,9 @@ public final class MainMenuScreen extends Scene {
 		quitItem  = new Sprite("7");
 		setBackgroundImage(Utils.loadImage("15"));
 		currentGame.updateLoading();
-		contX = screenWidth - startItem.height - 5;
-		sairX = screenWidth - startItem.height - 5;
-		contY = screenHeight - startItem.width - 5;
+		contX = screenWidth - startItem.width - 5;
+		sairX = screenWidth - startItem.width - 5;
+		contY = screenHeight - startItem.height - 5;
 		congX = screenHeight + 1;
 		SmoothMover slide = new SmoothMover(contX, contY, 120);
 		startItem.setBehavior(slide);

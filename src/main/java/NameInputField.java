@@ -12,8 +12,8 @@ public abstract class NameInputField extends Sprite {
 		
 		finished  = true;
 		cpos      = 0;
-		width     = font.getHeight();
-		height    = length * cellWidth;
+		height    = font.getHeight();
+		width     = length * cellWidth;
 		cursorOff = (cellWidth - font.charWidth('_')) / 2;
 	}
   

@@ -88,17 +88,17 @@ public final class PlayScene extends Scene
         rightBanner = new Sprite("11");
         break;
     }
-    leftBanner.setPosition(-leftBanner.height - 1, screenHeight - rightBanner.width >> 1);
-    rightBanner.setPosition(screenWidth + 1, screenHeight - rightBanner.width >> 1);
+    leftBanner.setPosition(-leftBanner.width - 1, screenHeight - rightBanner.height >> 1);
+    rightBanner.setPosition(screenWidth + 1, screenHeight - rightBanner.height >> 1);
     topBanner = new Sprite("44");
     bottomBanner = new Sprite("43");
-    topBanner.setPosition(-topBanner.height - 1, screenHeight);
+    topBanner.setPosition(-topBanner.width - 1, screenHeight);
     bottomBanner.setPosition(screenWidth + 1, 0);
     super.currentGame.updateLoading();
-    leftMover = new SmoothMover((spacing - leftBanner.height) - 5, screenHeight - rightBanner.width >> 1, 50);
-    rightMover = new SmoothMover(spacing * 2 + 7, screenHeight - rightBanner.width >> 1, 50);
-    topMover = new SmoothMover(spacing, (screenHeight - rightBanner.width >> 1) - 7, 185);
-    bottomMover = new SmoothMover(spacing + 20, (screenHeight - rightBanner.width >> 1) + 5, 145);
+    leftMover = new SmoothMover((spacing - leftBanner.width) - 5, screenHeight - rightBanner.height >> 1, 50);
+    rightMover = new SmoothMover(spacing * 2 + 7, screenHeight - rightBanner.height >> 1, 50);
+    topMover = new SmoothMover(spacing, (screenHeight - rightBanner.height >> 1) - 7, 185);
+    bottomMover = new SmoothMover(spacing + 20, (screenHeight - rightBanner.height >> 1) + 5, 145);
     leftBanner.setBehavior(leftMover);
     rightBanner.setBehavior(rightMover);
     topBanner.setBehavior(topMover);

@@ -58,8 +58,8 @@ public class Sprite extends BaseEngine {
 		image = img;
 
 		if (img != null) {
-			height = image.getWidth();
-			width = image.getHeight();
+			width = image.getWidth();
+			height = image.getHeight();
 		}
 
 		frameIndex = 0;
@@ -80,18 +80,18 @@ public class Sprite extends BaseEngine {
 		anchorOffsetX = anchorOffsetY = -2000000000;
 		
 		if ((this.anchor & Graphics.RIGHT) > 0)
-			anchorOffsetX = -height;
+			anchorOffsetX = -width;
 		else if ((this.anchor & Graphics.LEFT) > 0)
 			anchorOffsetX = 0;
 		else if ((this.anchor & Graphics.HCENTER) > 0)
-			anchorOffsetX = -(height / 2);
+			anchorOffsetX = -(width / 2);
 		
 		if ((this.anchor & Graphics.TOP) > 0)
 			anchorOffsetY = 0;
 		else if ((this.anchor & Graphics.BOTTOM) > 0)
-			anchorOffsetY = -width;
+			anchorOffsetY = -height;
 		else if ((this.anchor & Graphics.VCENTER) > 0)
-			anchorOffsetY = -(width / 2);
+			anchorOffsetY = -(height / 2);
 	}
 
 	public final void setPosition(int xPos, int yPos) {

@@ -10,7 +10,7 @@ public abstract class TextPanel extends Sprite {
 	public int lineCount;
 
 	public TextPanel(String message, TextRenderer font, int panelWidth, int margin) {
-		height = panelWidth;
+		width = panelWidth;
 		this.font = font;
 
 		// fails early on a null message
@@ -30,7 +30,7 @@ public abstract class TextPanel extends Sprite {
 			int textHeight = lines[i].lineCount * lineHeight;
 			maxLineWidth = Math.max(maxLineWidth, textHeight);
 		}
-		width = maxLineWidth;
+		height = maxLineWidth;
 		done = false;
 	}
 

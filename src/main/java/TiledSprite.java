@@ -90,10 +90,10 @@ public class TiledSprite extends Sprite
         int sx = x;
         int sy = y;
         cell = (Cell) cells.elementAt(f);
-        this.frameIndex = cell.row * this.height;
-        this.frameTime = cell.column * this.width;
+        this.frameIndex = cell.row * this.width;
+        this.frameTime = cell.column * this.height;
 
-        currentGame.pushClip(g, x, y, this.height, this.width);
+        currentGame.pushClip(g, x, y, this.width, this.height);
         g.drawImage(this.image, sx - this.frameIndex, sy - this.frameTime, Graphics.LEFT | Graphics.TOP);
         currentGame.popClip(g);
     }
@@ -144,8 +144,8 @@ public class TiledSprite extends Sprite
         this.image = image;
         this.frameCount = 0;
         this.looping = false;
-        this.height = tileWidth;
-        this.width = tileHeight;
+        this.width = tileWidth;
+        this.height = tileHeight;
         this.columns = this.image.getWidth() / tileWidth;
         this.rows = this.image.getHeight() / tileHeight;
         buildCells();
