@@ -1,30 +1,23 @@
-import java.util.Vector;
-
 public final class Cell extends BaseEngine
 {
-    public int row;
-    public int column;
-
-    static
-    {
-        new Vector();
-    }
+    public int x;
+    public int y;
 
     public Cell()
     {
-        this.row = 0;
-        this.column = 0;
+        this.x = 0;
+        this.y = 0;
     }
 
     public Cell(int x, int y)
     {
-        this.row = x;
-        this.column = y;
+        this.x = x;
+        this.y = y;
     }
     
     public final String toString() 
     {
-        return "x=" + row + " y=" + column;
+        return "x=" + x + " y=" + y;
     }
     
 }

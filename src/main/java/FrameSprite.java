@@ -16,11 +16,11 @@ public final class FrameSprite extends TiledSprite {
 		int drawX = posX + this.anchorOffsetX;
 		int drawY = posY + this.anchorOffsetY;
 		Cell cell = (Cell) cells.elementAt(currentFrame);
-		paintCell(g, drawX, drawY, cell.column, cell.row);
+		paintCell(g, drawX, drawY, cell.y, cell.x);
 	}
 	
-	private void paintCell(Graphics g, int rx, int ry, int cx, int cy) {
-		int idx = cx + (cy * columns);
+	private void paintCell(Graphics g, int rx, int ry, int part, int frame) {
+		int idx = part + (frame * columns);
 		currentGame.pushClip(g, rx + originX[idx], ry, clipWidths[idx], clipHeight);
 		g.drawImage(image, rx + originX[idx] - trimOffsets[idx], ry, 20);
 		currentGame.popClip(g);

@@ -62,8 +62,8 @@ public class Sprite extends BaseEngine {
 			height = image.getHeight();
 		}
 
-		frameIndex = 0;
-		frameTime = 0;
+		sourceX = 0;
+		sourceY = 0;
 
 		anchor = Graphics.TOP | Graphics.LEFT;
 		anchorOffsetX = 0;
@@ -128,7 +128,7 @@ public class Sprite extends BaseEngine {
 
 	public int anchorOffsetY;
 
-	public int frameIndex;
+	public int sourceX;
 
-	public int frameTime;
+	public int sourceY;
 }

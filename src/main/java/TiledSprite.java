@@ -90,11 +90,11 @@ public class TiledSprite extends Sprite
         int sx = x;
         int sy = y;
         cell = (Cell) cells.elementAt(f);
-        this.frameIndex = cell.row * this.width;
-        this.frameTime = cell.column * this.height;
+        this.sourceX = cell.x * this.width;
+        this.sourceY = cell.y * this.height;
 
         currentGame.pushClip(g, x, y, this.width, this.height);
-        g.drawImage(this.image, sx - this.frameIndex, sy - this.frameTime, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(this.image, sx - this.sourceX, sy - this.sourceY, Graphics.LEFT | Graphics.TOP);
         currentGame.popClip(g);
     }
 
