@@ -432,7 +432,7 @@ public final class BattleScreen extends Scene
         throws Exception
     {
         if(consumeFire())
-            ((GameEngine)game).setScene2(new MainMenuScreen());
+            ((GameEngine)game).setScene(new MainMenuScreen());
         if(wasPressed)
             return;
         if(rightRacers[6].finished)
@@ -956,18 +956,18 @@ public final class BattleScreen extends Scene
                     {
                         GameState.storyStage++;
                         GameState.opponentFighter = GameState.opponentOrder[GameState.storyStage];
-                        BaseEngine.currentGame.setScene2(new PlayScene());
+                        BaseEngine.currentGame.setScene(new PlayScene());
                     } else
                     {
                         bannerTextA = Utils.readText("8");
                         bannerTextB = Utils.readText("5");
-                        BaseEngine.currentGame.setScene2(new GameplayScene(bannerTextA, game.textRenderer, new AboutScreen(bannerTextB, game.textRenderer, new HighScoreScreen2())));
+                        BaseEngine.currentGame.setScene(new GameplayScene(bannerTextA, game.textRenderer, new AboutScreen(bannerTextB, game.textRenderer, new HighScoreScreen2())));
                     }
                 }
                 if(leftWinCount != 2)
                     return;
                 GameState.gameOver = true;
-                BaseEngine.currentGame.setScene2(new HighScoreScreen2());
+                BaseEngine.currentGame.setScene(new HighScoreScreen2());
             }
         } else
         if(resultKind == 5)
@@ -981,11 +981,11 @@ public final class BattleScreen extends Scene
             GameState.carriedDamage = leftScore - 8;
             if(GameState.carriedDamage < 0)
                 GameState.carriedDamage = 0;
-            BaseEngine.currentGame.setScene2(new BattleScreen());
+            BaseEngine.currentGame.setScene(new BattleScreen());
         } else
         {
             GameState.gameOver = true;
-            BaseEngine.currentGame.setScene2(new HighScoreScreen2());
+            BaseEngine.currentGame.setScene(new HighScoreScreen2());
         }
     }
 

@@ -51,7 +51,7 @@ public final class FrameSequence extends Scene
         {
             elapsed = 0;
             if(!nextFrame())
-                currentGame.setScene2(nextScene);
+                currentGame.setScene(nextScene);
         }
     }
 

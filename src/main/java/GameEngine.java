@@ -481,7 +481,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 	}
 	
 
-	public final void pushScene2(Scene scene) {
+	public final void pushScene(Scene scene) {
 		pendingScene = scene;
 		sceneOp = 0;
 	}
@@ -496,9 +496,9 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 		sceneOp = 3;
 	}
 	
-	public final void setScene2(Scene scene) {
+	public final void setScene(Scene scene) {
 		if (scene.immediate){
-			pushScene2(scene);
+			pushScene(scene);
 			return;
 		}
 		pendingScene = scene;
@@ -661,7 +661,7 @@ public abstract class GameEngine extends MIDlet implements Runnable {
 		initGame();
 		
 		showCanvas();
-		setScene2(createStartScene());
+		setScene(createStartScene());
 	}
 	
 	private void repaintCanvas(){

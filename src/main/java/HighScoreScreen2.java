@@ -84,12 +84,12 @@ public final class HighScoreScreen2 extends Scene {
                     this.game.highScores.addHistoryScore(this.playerName, GameState.totalScore);
                     GameState.scoresChanged = true;
                     GameState.gameOver      = false;
-                    BaseEngine.currentGame.setScene2(new MainMenuScreen());
+                    BaseEngine.currentGame.setScene(new MainMenuScreen());
                 } else {
                     this.game.highScores.addSuicideScore(this.playerName, GameState.totalScore);
                     GameState.scoresChanged = true;
                     GameState.gameOver      = false;
-                    BaseEngine.currentGame.setScene2(new MainMenuScreen());
+                    BaseEngine.currentGame.setScene(new MainMenuScreen());
                 }
             }
         }

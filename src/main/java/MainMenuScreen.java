@@ -176,28 +176,28 @@ public final class MainMenuScreen extends Scene {
 								selectedIdx = 0;
 								break;
 							case 1:
-								currentGame.pushScene2(new HighScoreScreen());
+								currentGame.pushScene(new HighScoreScreen());
 								break;
 							case 2:
 								GameState.nextScreen = 0;
-								currentGame.setScene2(new CharacterSelectScreen());
+								currentGame.setScene(new CharacterSelectScreen());
 						}
 					break;
 				case 1:
 					switch (menuState) {
 						case 0:
 							GameState.nextScreen = 3;
-							currentGame.setScene2(new CharacterSelectScreen());
+							currentGame.setScene(new CharacterSelectScreen());
 							break;
 						case 1:
 							if (startItem.visible) {
 								IntroScreen intro = new IntroScreen(Utils.readText("0"), game.textRenderer, this);
-								currentGame.pushScene2(intro);
+								currentGame.pushScene(intro);
 							}
 							break;
 						case 2:
 							GameState.nextScreen = 1;
-							currentGame.setScene2(new CharacterSelectScreen());
+							currentGame.setScene(new CharacterSelectScreen());
 					}
 					break;
 				case 2:
@@ -233,7 +233,7 @@ public final class MainMenuScreen extends Scene {
 								break;
 							case 2:
 								GameState.nextScreen = 2;
-								currentGame.setScene2(new CharacterSelectScreen());
+								currentGame.setScene(new CharacterSelectScreen());
 						}
 					break;
 				case 3:
@@ -241,7 +241,7 @@ public final class MainMenuScreen extends Scene {
 						case 0:
 							if (startItem.visible) {
 								InfoScreen info = new InfoScreen(Utils.readText("16"), game.textRenderer, this);
-								currentGame.pushScene2(info);
+								currentGame.pushScene(info);
 							}
 							break;
 						case 2:

@@ -166,7 +166,7 @@ public final class PlayScene extends Scene
         finished = true;
     }
     if(idleTime > 1500)
-        currentGame.setScene2(new BattleScreen());
+        currentGame.setScene(new BattleScreen());
    }
 
    public final void paint(Graphics g) throws Exception

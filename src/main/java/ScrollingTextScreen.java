@@ -111,7 +111,7 @@ public class ScrollingTextScreen extends Scene {
 		if (currentGame.hasKeyEvents() && finished || currentGame.fireHeld) {
 			currentGame.fireHeld = false;
 			if (nextScreen != null)
-				currentGame.setScene2(nextScreen);
+				currentGame.setScene(nextScreen);
 			else if (parentScene != null)
 				currentGame.requestPop();
 		}

@@ -13,7 +13,7 @@ public class EngineTest {
 		Game game = GameDriver.game;
 
 		HighScoreScreen pushed = new HighScoreScreen();
-		game.pushScene2(pushed);
+		game.pushScene(pushed);
 		GameDriver.waitFor(HighScoreScreen.class, 5000);
 		assertSame(menu, pushed.parentScene);
 		assertNotNull(menu.game);
@@ -24,7 +24,7 @@ public class EngineTest {
 		assertFalse(pushed.ready);
 
 		CharacterSelectScreen set = new CharacterSelectScreen();
-		game.setScene2(set);
+		game.setScene(set);
 		assertSame(set, GameDriver.waitFor(CharacterSelectScreen.class, 5000));
 		assertNull(set.parentScene);
 		assertNull(menu.game);
