@@ -432,7 +432,7 @@ public final class BattleScreen extends Scene
         throws Exception
     {
         if(consumeFire())
-            ((GameEngine)game).setScene(new MainMenuScreen());
+            game.setScene(new MainMenuScreen());
         if(wasPressed)
             return;
         if(rightRacers[6].finished)

@@ -81,7 +81,7 @@ public final class CharacterSelectScreen extends Scene {
     public final void update(int dt) throws Exception {
         // Se richiesto, torna al menu principale
         if (consumeFire()) {
-            ((GameEngine)this.game).setScene(new MainMenuScreen());
+            this.game.setScene(new MainMenuScreen());
         }
 
         // Se il pannello di PAUSA è aperto, ferma tutto

@@ -15,10 +15,10 @@ public final class SmoothMover extends HoldTrigger
     {
         int ox = owner.posX;
         int oy = owner.posY;
-        long dx = (long)(posX - ox);
-        long dy = (long)(posY - oy);
+        long dx = posX - ox;
+        long dy = posY - oy;
         long distance = Math.abs(dx) + Math.abs(dy);
-        long moveDistance = (long)(maxSpeed * delta);
+        long moveDistance = maxSpeed * delta;
         if(moveDistance > distance)
             moveDistance = distance;
         if(distance != 0L)
@@ -27,7 +27,7 @@ public final class SmoothMover extends HoldTrigger
             dy = (dy * moveDistance) / distance;
         }
         boolean closeEnough;
-        if(distance < (long)(arriveDistance << currentGame.tileShift))
+        if(distance < arriveDistance << currentGame.tileShift)
         {
             closeEnough = true;
             owner.posX = posX;
@@ -35,8 +35,8 @@ public final class SmoothMover extends HoldTrigger
         } else
         {
             closeEnough = false;
-            owner.posX = (int)((long)owner.posX + dx);
-            owner.posY = (int)((long)owner.posY + dy);
+            owner.posX = (int)(owner.posX + dx);
+            owner.posY = (int)(owner.posY + dy);
         }
         return closeEnough;
     }

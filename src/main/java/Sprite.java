@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Image;
 
 public class Sprite extends BaseEngine {
 	public Sprite() {
-		setImage((Image) null);
+		setImage(null);
 	}
 
 	public Sprite(String path) {
