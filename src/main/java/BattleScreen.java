@@ -25,12 +25,12 @@ public final class BattleScreen extends Scene
     public int leftChoice;
     public int rightChoice;
     public int finishCount;
-    public int leftProgress;
-    public int rightProgress;
+    public int leftPower;
+    public int rightPower;
     public int leftPressCount;
     public int rightPressCount;
-    public int leftScore;
-    public int rightScore;
+    public int leftDamage;
+    public int rightDamage;
     public int leftWinCount;
     public int rightWinCount;
     public int rightWins;
@@ -113,14 +113,14 @@ public final class BattleScreen extends Scene
         finishTimer = 0;
         raceProgress = 0;
         scrollOffset = 0;
-        leftProgress = 0;
-        rightProgress = 0;
+        leftPower = 0;
+        rightPower = 0;
         leftPressCount = 0;
         rightPressCount = 0;
         finishCount = 0;
         BaseEngine.currentGame.updateLoading();
-        leftScore = GameState.nextScreen != BattleScreen.SCREEN_INDEX ? 0 : GameState.carriedDamage;
-        rightScore = 0;
+        leftDamage = GameState.nextScreen != BattleScreen.SCREEN_INDEX ? 0 : GameState.carriedDamage;
+        rightDamage = 0;
         leftPending = false;
         rightPending = false;
         spawnSet = false;
@@ -470,9 +470,9 @@ public final class BattleScreen extends Scene
             BaseEngine.currentGame.digitPressed[2] = false;
             leftKey = 1;
         }
-        if(BaseEngine.currentGame.digitPressed[3] && leftChoice == 0 && leftProgress == 16 && raceReady)
+        if(BaseEngine.currentGame.digitPressed[3] && leftChoice == 0 && leftPower == 16 && raceReady)
         {
-            leftProgress = 0;
+            leftPower = 0;
             leftChoice = 3;
             leftRacers[leftChoice].reset();
             leftPending = true;
@@ -555,36 +555,36 @@ public final class BattleScreen extends Scene
             if(leftRacers[leftChoice].currentFrame == 3 && rightRacers[rightChoice].currentFrame == 3)
             {
                 if(leftChoice == 1)
-                    rightScore += 2;
+                    rightDamage += 2;
                 if(leftChoice == 2)
-                    rightScore += 3;
+                    rightDamage += 3;
                 if(leftChoice == 3)
-                    rightScore += 6;
+                    rightDamage += 6;
                 if(rightChoice == 1)
-                    leftScore += 2;
+                    leftDamage += 2;
                 if(rightChoice == 2)
-                    leftScore += 3;
+                    leftDamage += 3;
                 if(rightChoice == 3)
-                    leftScore += 6;
-                if(leftScore < 44)
+                    leftDamage += 6;
+                if(leftDamage < 44)
                 {
                     leftChoice = 6;
                     leftRacers[leftChoice].reset();
                 } else
                 {
-                    leftScore = 44;
+                    leftDamage = 44;
                     leftChoice = 7;
                     leftRacers[leftChoice].reset();
                     raceOver = true;
                     raceReady = false;
                 }
-                if(rightScore < 44)
+                if(rightDamage < 44)
                 {
                     rightChoice = 6;
                     rightRacers[rightChoice].reset();
                 } else
                 {
-                    rightScore = 44;
+                    rightDamage = 44;
                     rightChoice = 7;
                     rightRacers[rightChoice].reset();
                     raceOver = true;
@@ -611,25 +611,25 @@ public final class BattleScreen extends Scene
                 rightPending = false;
                 leftResolved = true;
                 rightResolved = true;
-                leftProgress = leftProgress >= 13 ? 16 : leftProgress + 3;
-                rightProgress = rightProgress >= 13 ? 16 : rightProgress + 3;
+                leftPower = leftPower >= 13 ? 16 : leftPower + 3;
+                rightPower = rightPower >= 13 ? 16 : rightPower + 3;
             } else
             {
                 if(leftRacers[leftChoice].currentFrame == 3 && rightRacers[rightChoice].currentFrame < 3 && !leftResolved)
                 {
                     if(leftChoice == 1)
-                        rightScore += 2;
+                        rightDamage += 2;
                     if(leftChoice == 2)
-                        rightScore += 3;
+                        rightDamage += 3;
                     if(leftChoice == 3)
-                        rightScore += 6;
-                    if(rightScore < 44)
+                        rightDamage += 6;
+                    if(rightDamage < 44)
                     {
                         rightChoice = 6;
                         rightRacers[rightChoice].reset();
                     } else
                     {
-                        rightScore = 44;
+                        rightDamage = 44;
                         rightChoice = 7;
                         rightRacers[rightChoice].reset();
                         raceOver = true;
@@ -640,24 +640,24 @@ public final class BattleScreen extends Scene
                     leftPending = false;
                     rightPending = false;
                     leftResolved = true;
-                    leftProgress = leftProgress >= 16 ? 16 : leftProgress + 1;
-                    rightProgress = rightProgress >= 14 ? 16 : rightProgress + 2;
+                    leftPower = leftPower >= 16 ? 16 : leftPower + 1;
+                    rightPower = rightPower >= 14 ? 16 : rightPower + 2;
                 }
                 if(rightRacers[rightChoice].currentFrame == 3 && leftRacers[leftChoice].currentFrame < 3 && !rightResolved)
                 {
                     if(rightChoice == 1)
-                        leftScore += 2;
+                        leftDamage += 2;
                     if(rightChoice == 2)
-                        leftScore += 3;
+                        leftDamage += 3;
                     if(rightChoice == 3)
-                        leftScore += 6;
-                    if(leftScore < 44)
+                        leftDamage += 6;
+                    if(leftDamage < 44)
                     {
                         leftChoice = 6;
                         leftRacers[leftChoice].reset();
                     } else
                     {
-                        leftScore = 44;
+                        leftDamage = 44;
                         leftChoice = 7;
                         leftRacers[leftChoice].reset();
                         raceOver = true;
@@ -668,8 +668,8 @@ public final class BattleScreen extends Scene
                     leftPending = false;
                     rightPending = false;
                     rightResolved = true;
-                    leftProgress = leftProgress >= 14 ? 16 : leftProgress + 2;
-                    rightProgress = rightProgress >= 15 ? 16 : rightProgress + 1;
+                    leftPower = leftPower >= 14 ? 16 : leftPower + 2;
+                    rightPower = rightPower >= 15 ? 16 : rightPower + 1;
                 }
             }
         } else
@@ -679,18 +679,18 @@ public final class BattleScreen extends Scene
                 if(leftKey != leftMode)
                 {
                     if(leftChoice == 1)
-                        rightScore += 2;
+                        rightDamage += 2;
                     if(leftChoice == 2)
-                        rightScore += 3;
+                        rightDamage += 3;
                     if(leftChoice == 3)
-                        rightScore += 6;
-                    if(rightScore < 44)
+                        rightDamage += 6;
+                    if(rightDamage < 44)
                     {
                         rightRacers[rightChoice].reset();
                         rightChoice = 6;
                     } else
                     {
-                        rightScore = 44;
+                        rightDamage = 44;
                         rightChoice = 7;
                         rightRacers[rightChoice].reset();
                         raceOver = true;
@@ -699,8 +699,8 @@ public final class BattleScreen extends Scene
                         rightWins++;
                     }
                     leftResolved = true;
-                    leftProgress = leftProgress >= 16 ? 16 : leftProgress + 1;
-                    rightProgress = rightProgress >= 14 ? 16 : rightProgress + 2;
+                    leftPower = leftPower >= 16 ? 16 : leftPower + 1;
+                    rightPower = rightPower >= 14 ? 16 : rightPower + 2;
                 } else
                 if(rightPressCount < 10)
                 {
@@ -708,14 +708,14 @@ public final class BattleScreen extends Scene
                 } else
                 {
                     if(leftChoice == 1)
-                        rightScore += 2;
+                        rightDamage += 2;
                     if(leftChoice == 2)
-                        rightScore += 3;
+                        rightDamage += 3;
                     if(leftChoice == 3)
-                        rightScore += 6;
-                    if(rightScore >= 44)
+                        rightDamage += 6;
+                    if(rightDamage >= 44)
                     {
-                        rightScore = 44;
+                        rightDamage = 44;
                         rightChoice = 7;
                         rightRacers[rightChoice].reset();
                         raceOver = true;
@@ -734,18 +734,18 @@ public final class BattleScreen extends Scene
                 if(rightMode != rightKey)
                 {
                     if(rightChoice == 1)
-                        leftScore += 2;
+                        leftDamage += 2;
                     if(rightChoice == 2)
-                        leftScore += 3;
+                        leftDamage += 3;
                     if(rightChoice == 3)
-                        leftScore += 6;
-                    if(leftScore < 44)
+                        leftDamage += 6;
+                    if(leftDamage < 44)
                     {
                         leftChoice = 6;
                         leftRacers[leftChoice].reset();
                     } else
                     {
-                        leftScore = 44;
+                        leftDamage = 44;
                         leftChoice = 7;
                         leftRacers[leftChoice].reset();
                         raceOver = true;
@@ -754,8 +754,8 @@ public final class BattleScreen extends Scene
                         leftWins++;
                     }
                     rightResolved = true;
-                    leftProgress = leftProgress >= 14 ? 16 : leftProgress + 2;
-                    rightProgress = rightProgress >= 15 ? 16 : rightProgress + 1;
+                    leftPower = leftPower >= 14 ? 16 : leftPower + 2;
+                    rightPower = rightPower >= 15 ? 16 : rightPower + 1;
                 } else
                 if(leftPressCount < 10)
                 {
@@ -763,14 +763,14 @@ public final class BattleScreen extends Scene
                 } else
                 {
                     if(rightChoice == 1)
-                        leftScore += 2;
+                        leftDamage += 2;
                     if(rightChoice == 2)
-                        leftScore += 3;
+                        leftDamage += 3;
                     if(rightChoice == 3)
-                        leftScore += 6;
-                    if(leftScore >= 44)
+                        leftDamage += 6;
+                    if(leftDamage >= 44)
                     {
-                        leftScore = 44;
+                        leftDamage = 44;
                         leftChoice = 7;
                         leftRacers[leftChoice].reset();
                         raceOver = true;
@@ -845,12 +845,12 @@ public final class BattleScreen extends Scene
                     break;
 
                 case 3:
-                    if(rightProgress == 16)
+                    if(rightPower == 16)
                     {
                         rightChoice = roll;
                         rightRacers[rightChoice].reset();
                         rightPending = true;
-                        rightProgress = 0;
+                        rightPower = 0;
                     }
                     leftRacing = false;
                     spawnSet = false;
@@ -924,15 +924,15 @@ public final class BattleScreen extends Scene
             if(leftWinCount != 2 && rightWinCount != 2)
             {
                 if(resultKind == 5)
-                    GameState.totalScore += -leftScore * 10 + 310 + 65;
+                    GameState.totalScore += -leftDamage * 10 + 310 + 65;
                 leftBanner = new SmoothMover(bannerX, bannerY - 18 * finishCount, 170);
                 rightBanner = new SmoothMover(BaseEngine.screenWidth, bannerY - 18 * finishCount, 170);
                 leftBannerShown = false;
                 rightBannerShown = false;
                 pressTimer = 0;
                 raceProgress = 0;
-                leftScore = 0;
-                rightScore = 0;
+                leftDamage = 0;
+                rightDamage = 0;
                 leftPending = false;
                 rightPending = false;
                 spawnSet = false;
@@ -951,7 +951,7 @@ public final class BattleScreen extends Scene
             {
                 if(rightWinCount == 2)
                 {
-                    GameState.totalScore += -leftScore * 10 + 310 + 65;
+                    GameState.totalScore += -leftDamage * 10 + 310 + 65;
                     if(GameState.storyStage < 2)
                     {
                         GameState.storyStage++;
@@ -977,8 +977,8 @@ public final class BattleScreen extends Scene
             while(nextStage == GameState.opponentFighter || nextStage == GameState.playerFighter);
             GameState.stageIndex++;
             GameState.opponentFighter = nextStage;
-            GameState.totalScore += -leftScore * 10 + 310 + 65;
-            GameState.carriedDamage = leftScore - 8;
+            GameState.totalScore += -leftDamage * 10 + 310 + 65;
+            GameState.carriedDamage = leftDamage - 8;
             if(GameState.carriedDamage < 0)
                 GameState.carriedDamage = 0;
             BaseEngine.currentGame.setScene(new BattleScreen());
@@ -995,11 +995,11 @@ public final class BattleScreen extends Scene
         rightRacers[rightChoice].draw(g);
         leftRacers[leftChoice].draw(g);
         scoreLabel.drawAt(g, leftBoxX, boxY);
-        BaseEngine.currentGame.pushClip(g, leftBoxX + 2, boxY + 80 - 5 * leftProgress + 2, timeLabel.width, timeLabel.height);
+        BaseEngine.currentGame.pushClip(g, leftBoxX + 2, boxY + 80 - 5 * leftPower + 2, timeLabel.width, timeLabel.height);
         timeLabel.drawAt(g, leftBoxX + 2, boxY + 2);
         BaseEngine.currentGame.popClip(g);
         scoreLabel.drawAt(g, rightBoxX, boxY);
-        BaseEngine.currentGame.pushClip(g, rightBoxX + 2, boxY + 80 - 5 * rightProgress + 2, timeLabel.width, timeLabel.height);
+        BaseEngine.currentGame.pushClip(g, rightBoxX + 2, boxY + 80 - 5 * rightPower + 2, timeLabel.width, timeLabel.height);
         timeLabel.drawAt(g, rightBoxX + 2, boxY + 2);
         BaseEngine.currentGame.popClip(g);
         for(int i = 0; i < rightWinCount; i++)
@@ -1039,7 +1039,7 @@ public final class BattleScreen extends Scene
         }
         if(finishTimer < 3000 && raceOver)
         {
-            if(leftScore == 0 || rightScore == 0)
+            if(leftDamage == 0 || rightDamage == 0)
                 showFinal = true;
             g.setColor(255, 0, 0);
             g.fillRect(0, bannerY - 1, BaseEngine.screenWidth, stageLabel.height / 9 + 1);
@@ -1075,10 +1075,10 @@ public final class BattleScreen extends Scene
             }
         }
         titleLabel.draw(g);
-        BaseEngine.currentGame.pushClip(g, panelX + 1 + leftScore, panelY + 5, nameLabel.width + 1, nameLabel.height);
+        BaseEngine.currentGame.pushClip(g, panelX + 1 + leftDamage, panelY + 5, nameLabel.width + 1, nameLabel.height);
         nameLabel.drawAt(g, panelX + 1, panelY + 5);
         BaseEngine.currentGame.popClip(g);
-        BaseEngine.currentGame.pushClip(g, panelX + 80, panelY + 5, (nameLabel.width + 1) - rightScore, nameLabel.height);
+        BaseEngine.currentGame.pushClip(g, panelX + 80, panelY + 5, (nameLabel.width + 1) - rightDamage, nameLabel.height);
         nameLabel.drawAt(g, panelX + 81, panelY + 5);
         BaseEngine.currentGame.popClip(g);
         BaseEngine.currentGame.pushClip(g, leftPressX + 5 * leftPressCount, pressY, valueLabel.width, valueLabel.height);

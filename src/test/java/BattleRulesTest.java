@@ -59,16 +59,16 @@ public class BattleRulesTest {
 	public void attacksHitForTwoThreeAndSixTheLastOnlyWithAFullPowerBar() throws Exception {
 		battle(3);
 		attack('1');
-		assertEquals(2, b.rightScore);
+		assertEquals(2, b.rightDamage);
 		attack('2');
-		assertEquals(5, b.rightScore);
-		while (b.leftProgress < 16)
+		assertEquals(5, b.rightDamage);
+		while (b.leftPower < 16)
 			attack('1');
-		int before = b.rightScore;
+		int before = b.rightDamage;
 		attack('3');
-		assertEquals(before + 6, b.rightScore);
+		assertEquals(before + 6, b.rightDamage);
 		// the bar empties, then fills by one for the landed hit
-		assertEquals(1, b.leftProgress);
+		assertEquals(1, b.leftPower);
 	}
 
 	@Test
@@ -76,9 +76,9 @@ public class BattleRulesTest {
 		battle(3);
 		attack('1');
 		attack('3');
-		assertEquals(2, b.rightScore);
+		assertEquals(2, b.rightDamage);
 		assertEquals(0, b.leftChoice);
-		assertEquals(1, b.leftProgress);
+		assertEquals(1, b.leftPower);
 	}
 
 	@Test
@@ -88,18 +88,18 @@ public class BattleRulesTest {
 		b.spawnSet = false;
 		GameDriver.run(b, 300000, new GameDriver.Frame() {
 			public boolean go(Scene s) {
-				return b.leftScore < 10 || b.leftChoice != 0 || b.rightChoice != 0;
+				return b.leftDamage < 10 || b.leftChoice != 0 || b.rightChoice != 0;
 			}
 		});
 		winTheRound();
-		assertEquals(44, b.rightScore);
+		assertEquals(44, b.rightDamage);
 		assertEquals(1, b.rightWins);
-		int damage = b.leftScore;
+		int damage = b.leftDamage;
 		GameDriver.run(b, 20000, idle);
 		assertEquals(damage - 8, GameState.carriedDamage);
 		GameDriver.resume();
 		BattleScreen next = (BattleScreen) GameDriver.waitFor(BattleScreen.class, 5000);
-		assertEquals(damage - 8, next.leftScore);
+		assertEquals(damage - 8, next.leftDamage);
 	}
 
 	@Test
@@ -113,7 +113,7 @@ public class BattleRulesTest {
 			}
 		});
 		assertEquals(1, b.rightWinCount);
-		assertEquals(0, b.rightScore);
+		assertEquals(0, b.rightDamage);
 		assertEquals(3, GameDriver.game.sceneOp);
 
 		while (!b.raceOver || b.raceReady)

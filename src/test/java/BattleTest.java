@@ -25,17 +25,17 @@ public class BattleTest {
 		GameDriver.fastForward(60000, new GameDriver.Frame() {
 			public boolean go(Scene s) throws Exception {
 				GameDriver.ATTACK.go(s);
-				return b.rightScore == 0;
+				return b.rightDamage == 0;
 			}
 		});
 		GameDriver.game.keyReleased('2');
-		assertTrue(b.leftProgress > 0);
+		assertTrue(b.leftPower > 0);
 		GameDriver.fastForward(300000, new GameDriver.Frame() {
 			public boolean go(Scene s) {
-				return b.leftScore == 0 || b.leftChoice != 0;
+				return b.leftDamage == 0 || b.leftChoice != 0;
 			}
 		});
-		assertTrue(b.rightProgress > 0);
+		assertTrue(b.rightPower > 0);
 
 		GameDriver.hold();
 		GameDriver.press('4');
