@@ -4,7 +4,7 @@ public final class HighScoreScreen extends Scene {
 	public Game game;
 	public TiledSprite cursor;
 	public int mode;
-	public int surIndX, chaIndX, chaIndY, yTit, yFin;
+	public int challengeCursorX, survivalCursorX, cursorY, titleY, footerY;
 
 	public final void onEnter() {
 		this.game = (Game) currentGame;
@@ -17,15 +17,15 @@ public final class HighScoreScreen extends Scene {
 		cursor.addCell(0, 0);
 		cursor.addCell(1, 0);
 		currentGame.updateLoading();
-		yFin = screenHeight - 12;
-		yTit = Utils.relativeY(55);
-		chaIndY = 4;
+		footerY = screenHeight - 12;
+		titleY = Utils.relativeY(55);
+		cursorY = 4;
 		mode = 0;
 		currentGame.updateLoading();
-		chaIndX = (screenWidth - game.textRenderer.stringWidth("SURVIVAL MODE")) >> 1;
-		chaIndX -= 18;
-		surIndX = (screenWidth - game.textRenderer.stringWidth("CHALLENGE MODE")) >> 1;
-		surIndX += game.textRenderer.stringWidth("CHALLENGE MODE");
+		survivalCursorX = (screenWidth - game.textRenderer.stringWidth("SURVIVAL MODE")) >> 1;
+		survivalCursorX -= 18;
+		challengeCursorX = (screenWidth - game.textRenderer.stringWidth("CHALLENGE MODE")) >> 1;
+		challengeCursorX += game.textRenderer.stringWidth("CHALLENGE MODE");
 	}
 
 	public final void paintLoading(Graphics g) {
@@ -66,21 +66,21 @@ public final class HighScoreScreen extends Scene {
 		g.drawLine(0, 27, screenWidth, 27);
 		game.textRenderer.drawCentered(g, "Name    Points", Utils.relativeY(260));
 		switch (mode) {
-			case 0: game.textRenderer.drawCentered(g, "CHALLENGE MODE", yTit); break;
-			case 1: game.textRenderer.drawCentered(g, "SURVIVAL MODE", yTit); break;
+			case 0: game.textRenderer.drawCentered(g, "CHALLENGE MODE", titleY); break;
+			case 1: game.textRenderer.drawCentered(g, "SURVIVAL MODE", titleY); break;
 		}
-		game.textRenderer.drawCentered(g, "Press 9 to return", yFin);
+		game.textRenderer.drawCentered(g, "Press 9 to return", footerY);
 		switch (mode) {
 			case 0:
 				cursor.currentFrame = 1;
-				cursor.drawAt(g, surIndX, chaIndY);
+				cursor.drawAt(g, challengeCursorX, cursorY);
 				for (int i = 0; i < 6; i++)
 					game.textRenderer.drawCentered(g, 
 						new StringBuffer(String.valueOf(game.highScores.historyNames[i])).append(": ").append(game.highScores.historyScores[i]).toString(), Utils.relativeY(350 + i * 80));
 				break;
 			case 1:
 				cursor.currentFrame = 0;
-				cursor.drawAt(g, chaIndX, chaIndY);
+				cursor.drawAt(g, survivalCursorX, cursorY);
 				for (int i = 0; i < 6; i++)
 					game.textRenderer.drawCentered(g, 
 						new StringBuffer(String.valueOf(game.highScores.suicideNames[i])).append(": ").append(game.highScores.suicideScores[i]).toString(), Utils.relativeY(350 + i * 80));

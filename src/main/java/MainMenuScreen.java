@@ -7,7 +7,7 @@ public final class MainMenuScreen extends Scene {
 	public SmoothMover slideIn, slideOut, slideIn2, slideOut2;
 
 	public boolean startPending, quitPending, pressed, blocked, confirmPending;
-	public int contX, contY, sairX, congX, promX, idleTime, elapsedMs, selectedIdx, menuState;
+	public int contX, contY, slideStartX, slideStartY, promptY, idleTime, elapsedMs, selectedIdx, menuState;
 
 	public final void onEnter() {
 		this.game = (Game) currentGame;
@@ -20,7 +20,7 @@ public final class MainMenuScreen extends Scene {
 		startPending = false; quitPending = false; pressed = false;
 		blocked = false; confirmPending = false; elapsedMs = 0;
 		idleTime = 0; selectedIdx = 0; menuState = 0;
-		promX = ((screenHeight - game.textRenderer.getHeight()) >> 1) + 30;
+		promptY = ((screenHeight - game.textRenderer.getHeight()) >> 1) + 30;
 		currentGame.updateLoading();
 		cursorSprite = new TiledSprite("2", 16, 10);
 		cursorSprite.clearCells();
@@ -45,12 +45,12 @@ public final class MainMenuScreen extends Scene {
 		setBackgroundImage(Utils.loadImage("15"));
 		currentGame.updateLoading();
 		contX = screenWidth - startItem.width - 5;
-		sairX = screenWidth - startItem.width - 5;
+		slideStartX = screenWidth - startItem.width - 5;
 		contY = screenHeight - startItem.height - 5;
-		congX = screenHeight + 1;
+		slideStartY = screenHeight + 1;
 		SmoothMover slide = new SmoothMover(contX, contY, 120);
 		startItem.setBehavior(slide);
-		startItem.setPosition(sairX, congX);
+		startItem.setPosition(slideStartX, slideStartY);
 		helpItem.setPosition(screenWidth, contY);
 		quitItem.setPosition(screenWidth, contY);
 		currentGame.updateLoading();
@@ -302,8 +302,8 @@ public final class MainMenuScreen extends Scene {
 		if (!pressed)
 			if (idleTime < 1000) {
 				g.setColor(Utils.BLACK);
-				g.fillRect(0, promX - 1, screenWidth, 12);
-				game.textRenderer.drawCentered(g, "Press 5 or ENTER", promX);
+				g.fillRect(0, promptY - 1, screenWidth, 12);
+				game.textRenderer.drawCentered(g, "Press 5 or ENTER", promptY);
 			} else
 				if (idleTime > 2000) idleTime = 0;
 		if (startItem.visible && !blocked) {
