@@ -36,7 +36,7 @@ public final class GradientBar extends TextPanel
     
     x += anchorOffsetX;
     y += anchorOffsetY;
-    block = lines[index];
+    block = pages[index];
     lineCount = block.lineCount;
 
     barWidth = this.width;
@@ -66,14 +66,14 @@ public final class GradientBar extends TextPanel
 
     public final boolean isPageDone(int page)
     {
-    if (page >= lineCount)
+    if (page >= pageCount)
     {
         return true;
     }
     else
     {
         index = page;
-        height = lines[index].lineCount * lineHeight;
+        height = pages[index].lineCount * lineHeight;
         setAnchor(anchor);
         
         return false;

@@ -1,13 +1,13 @@
 public abstract class TextPanel extends Sprite {
 
 	public TextRenderer font;
-	public TextBlock[] lines;
+	public TextBlock[] pages;
 	public boolean done;
 	public int index;
 
 	public int lineHeight;
-	public int maxLineWidth = 0;
-	public int lineCount;
+	public int maxPageHeight = 0;
+	public int pageCount;
 
 	public TextPanel(String message, TextRenderer font, int panelWidth, int margin) {
 		width = panelWidth;
@@ -21,23 +21,23 @@ public abstract class TextPanel extends Sprite {
 
 		int wrapWidth = panelWidth - 2 * margin;
 
-		lines = TextWrapper.wrapText(message, sepTag, densTag, font, wrapWidth);
+		pages = TextWrapper.wrapText(message, sepTag, densTag, font, wrapWidth);
 
-		lineCount = lines.length;
+		pageCount = pages.length;
 		lineHeight = font.getHeight();
 
-		for (int i = 0; i < lineCount; i++) {
-			int textHeight = lines[i].lineCount * lineHeight;
-			maxLineWidth = Math.max(maxLineWidth, textHeight);
+		for (int i = 0; i < pageCount; i++) {
+			int textHeight = pages[i].lineCount * lineHeight;
+			maxPageHeight = Math.max(maxPageHeight, textHeight);
 		}
-		height = maxLineWidth;
+		height = maxPageHeight;
 		done = false;
 	}
 
 	public final void release() {
-		for (int i = 0; i < lines.length; i++) {
-			lines[i].release();
-			lines[i] = null;
+		for (int i = 0; i < pages.length; i++) {
+			pages[i].release();
+			pages[i] = null;
 		}
 	}
 
