@@ -119,7 +119,7 @@ public final class BattleScreen extends Scene
         rightPressCount = 0;
         finishCount = 0;
         BaseEngine.currentGame.updateLoading();
-        leftDamage = GameState.nextScreen != BattleScreen.SCREEN_INDEX ? 0 : GameState.carriedDamage;
+        leftDamage = GameState.nextScreen != BattleScreen.SURVIVAL_MODE ? 0 : GameState.carriedDamage;
         rightDamage = 0;
         leftPending = false;
         rightPending = false;
@@ -806,7 +806,7 @@ public final class BattleScreen extends Scene
                         rightKey = 1;
                         leftMode = 3;
                     }
-                    if(GameState.nextScreen != BattleScreen.SCREEN_INDEX)
+                    if(GameState.nextScreen != BattleScreen.SURVIVAL_MODE)
                     {
                         reactionDelay = 400 - 150 * GameState.nextScreen;
                     } else
@@ -817,7 +817,7 @@ public final class BattleScreen extends Scene
                     }
                 } else
                 {
-                    if(GameState.nextScreen != BattleScreen.SCREEN_INDEX)
+                    if(GameState.nextScreen != BattleScreen.SURVIVAL_MODE)
                     {
                         reactionDelay = 650 - 150 * GameState.nextScreen;
                     } else
@@ -919,7 +919,7 @@ public final class BattleScreen extends Scene
         if(resultKind != 6)
             finishCount++;
         showFinal = false;
-        if(GameState.nextScreen != BattleScreen.SCREEN_INDEX)
+        if(GameState.nextScreen != BattleScreen.SURVIVAL_MODE)
         {
             if(leftWinCount != 2 && rightWinCount != 2)
             {
@@ -1107,5 +1107,5 @@ public final class BattleScreen extends Scene
         }
     }
 
-    public static final int SCREEN_INDEX = 3;
+    public static final int SURVIVAL_MODE = 3;
 }

@@ -123,7 +123,7 @@ public final class CharacterSelectScreen extends Scene {
 
             Scene next;
             GameEngine engine;
-            if (GameState.nextScreen != 3) {
+            if (GameState.nextScreen != BattleScreen.SURVIVAL_MODE) {
                 for (int i = 0; i < GameState.opponentOrder.length; ++i) {
                     if (i != 0) {
                         // Genera un nuovo indice casuale che NON sia già scelto

@@ -5,7 +5,7 @@ public final class FontTextRenderer extends TextRenderer {
 	public Font font = null;
 	
 	public FontTextRenderer() {
-		font  = Font.getFont(0, 0, 8);
+		font  = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		color = TextRenderer.defaultColor;
 	}
 	
@@ -16,13 +16,13 @@ public final class FontTextRenderer extends TextRenderer {
 	public final void drawChar(Graphics g, char ch, int posX, int posY) {
 		g.setFont(font);
 		g.setColor(color);
-		g.drawChar(ch, posX, posY, 20);
+		g.drawChar(ch, posX, posY, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public final void drawString(Graphics g, String str, int posX, int posY) {
 		g.setFont(font);
 		g.setColor(color);
-		g.drawString(str, posX, posY, 20);
+		g.drawString(str, posX, posY, Graphics.TOP | Graphics.LEFT);
 	}
 	
 	public final int stringWidth(String str) {

@@ -22,7 +22,7 @@ public final class FrameSprite extends TiledSprite {
 	private void paintCell(Graphics g, int rx, int ry, int part, int frame) {
 		int idx = part + (frame * columns);
 		currentGame.pushClip(g, rx + originX[idx], ry, clipWidths[idx], clipHeight);
-		g.drawImage(image, rx + originX[idx] - trimOffsets[idx], ry, 20);
+		g.drawImage(image, rx + originX[idx] - trimOffsets[idx], ry, Graphics.TOP | Graphics.LEFT);
 		currentGame.popClip(g);
 	}
 

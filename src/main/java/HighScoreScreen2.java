@@ -56,7 +56,7 @@ public final class HighScoreScreen2 extends Scene {
         BaseEngine.currentGame.updateLoading();
         this.nameBox.isPageDone(0);
         this.nameBox.setPosition(BaseEngine.screenWidth / 2, Utils.relativeY(200));
-        this.nameBox.setAnchor(3);
+        this.nameBox.setAnchor(Graphics.HCENTER | Graphics.VCENTER);
         BaseEngine.currentGame.updateLoading();
     }
 
@@ -80,7 +80,7 @@ public final class HighScoreScreen2 extends Scene {
                 this.entering = false;
             } else {
                 BaseEngine.currentGame.fireHeld = false;
-                if (GameState.nextScreen != 3) {
+                if (GameState.nextScreen != BattleScreen.SURVIVAL_MODE) {
                     this.game.highScores.addHistoryScore(this.playerName, GameState.totalScore);
                     GameState.scoresChanged = true;
                     GameState.gameOver      = false;
@@ -146,7 +146,7 @@ public final class HighScoreScreen2 extends Scene {
 
     public final void setName(int flag, String rawName) {
         String filtered = "";
-        if (flag != 3) {
+        if (flag != BattleScreen.SURVIVAL_MODE) {
             // Rimuove solo gli spazi
             for (int i = 0; i < rawName.length(); i++) {
                 char c = rawName.charAt(i);

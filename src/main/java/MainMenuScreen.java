@@ -186,7 +186,7 @@ public final class MainMenuScreen extends Scene {
 				case 1:
 					switch (menuState) {
 						case 0:
-							GameState.nextScreen = 3;
+							GameState.nextScreen = BattleScreen.SURVIVAL_MODE;
 							currentGame.setScene(new CharacterSelectScreen());
 							break;
 						case 1:

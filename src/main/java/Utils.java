@@ -102,7 +102,7 @@ public abstract class Utils {
         try {
             i = Image.createImage(s);
             if (b) {
-                Image mirrored = Image.createImage(i, 0, 0, i.getWidth(), i.getHeight(), 2);
+                Image mirrored = Image.createImage(i, 0, 0, i.getWidth(), i.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR);
                 i = null;
                 System.gc();
                 i = mirrored;
