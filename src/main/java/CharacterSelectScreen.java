@@ -122,7 +122,6 @@ public final class CharacterSelectScreen extends Scene {
             GameState.mapCountry  = GameState.playerFighter;
 
             Scene next;
-            GameEngine engine;
             if (GameState.nextScreen != BattleScreen.SURVIVAL_MODE) {
                 for (int i = 0; i < GameState.opponentOrder.length; ++i) {
                     if (i != 0) {
@@ -159,7 +158,6 @@ public final class CharacterSelectScreen extends Scene {
                 // Carica lore dalla risorsa "17"
                 this.lore = Utils.readText("17");
 
-                engine = BaseEngine.currentGame;
                 next   = new CreditsScreen(this.lore, this.game.textRenderer, new PlayScene());
             } else {
                 // Scelta casuale di un indice diverso dal personaggio scelto
@@ -169,55 +167,38 @@ public final class CharacterSelectScreen extends Scene {
                 }
                 GameState.opponentFighter = this.pick;
 
-                engine = BaseEngine.currentGame;
                 next   = new BattleScreen();
             }
-            engine.setScene(next);
+            BaseEngine.currentGame.setScene(next);
         }
     }
 
     @Override
     public final void paint(Graphics g) throws Exception {
-        TextRenderer tr;
+        TextRenderer tr = this.game.textRenderer;
         switch (this.selected) {
             case 0:
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "TULUI KHOSRODEI", Utils.relativeY(30));
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Chosen by the Mongols.", this.lineGap);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Also known as:", this.lineGap + 12);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Swift Falcon", this.lineGap + 24);
                 break;
             case 1:
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "JOHNNY LINGER", Utils.relativeY(30));
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Chosen by the Vikings.", this.lineGap);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Also known as:", this.lineGap + 12);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Red Horn", this.lineGap + 24);
                 break;
             case 2:
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "PHILIP WALLACE", Utils.relativeY(30));
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Chosen by the Templars.", this.lineGap);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Also known as:", this.lineGap + 12);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "The Executioner", this.lineGap + 24);
                 break;
             case 3:
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "FAKHIR GHALIB", Utils.relativeY(30));
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Chosen by the Arabs.", this.lineGap);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Also known as:", this.lineGap + 12);
-                tr = this.game.textRenderer;
                 tr.drawCentered(g, "Proud Fighter", this.lineGap + 24);
                 break;
         }
@@ -256,17 +237,11 @@ public final class CharacterSelectScreen extends Scene {
             g.setColor(0);
             g.fillRect(this.panelX + 1, this.panelY, 126, 80);
 
-            tr = this.game.textRenderer;
             tr.drawCentered(g, "PAUSE", this.panelY + 1);
-            tr = this.game.textRenderer;
             tr.drawCentered(g, "Press:", this.panelY + 16);
-            tr = this.game.textRenderer;
             tr.drawCentered(g, "'*' to return to", this.panelY + 28);
-            tr = this.game.textRenderer;
             tr.drawCentered(g, "the game", this.panelY + 40);
-            tr = this.game.textRenderer;
             tr.drawCentered(g, "'#' to return to", this.panelY + 54);
-            tr = this.game.textRenderer;
             tr.drawCentered(g, "the title screen.", this.panelY + 66);
         }
     }
