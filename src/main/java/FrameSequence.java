@@ -11,7 +11,7 @@ public final class FrameSequence extends Scene
     public int frameX;
     public int frameY;
     public int elapsed;
-    public int frameIndexes[];
+    public int frameColors[];
 
     public FrameSequence(String[] frames, int duration, Scene next)
     {
@@ -19,9 +19,9 @@ public final class FrameSequence extends Scene
         frameNames = frames;
         nextScene = next;
         frameDuration = duration;
-        frameIndexes = new int[frames.length];
-        for(int i = 0; i < frameIndexes.length; i++)
-            frameIndexes[i] = MAGENTA;
+        frameColors = new int[frames.length];
+        for(int i = 0; i < frameColors.length; i++)
+            frameColors[i] = MAGENTA;
     }
 
     public final void onEnter()
@@ -62,8 +62,8 @@ public final class FrameSequence extends Scene
         frameIndex++;
         if(frameIndex == frameNames.length)
             return false;
-        if(frameIndexes[frameIndex] != MAGENTA)
-            setBackground(frameIndexes[frameIndex]);
+        if(frameColors[frameIndex] != MAGENTA)
+            setBackground(frameColors[frameIndex]);
         frame = loadImage(frameNames[frameIndex]);
         frameX = (screenWidth - frame.getWidth()) / 2;
         frameY = (screenHeight - frame.getHeight()) / 2;

@@ -3,7 +3,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class Game extends GameEngine
 { 
-    public static final String[] screenCodes = {"29", "28"};
+    public static final String[] splashImages = {"29", "28"};
     public FontTextRenderer textRenderer;
     public HighScores highScores;
     
@@ -76,7 +76,7 @@ public class Game extends GameEngine
         {
            final Scene main;
            main = new MainMenuScreen();
-           final FrameSequence start = new FrameSequence(screenCodes, 2500, main);
+           final FrameSequence start = new FrameSequence(splashImages, 2500, main);
            start.setBackground(Utils.WHITE);
            return start;
         }

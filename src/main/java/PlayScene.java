@@ -4,7 +4,7 @@ public final class PlayScene extends Scene
 {
     public int spacing;
     public int elapsedTime;
-    public SmoothMover player;
+    public SmoothMover markerMover;
     public TiledSprite mapAnimation;
     public Sprite leftBanner;
     public Sprite rightBanner;
@@ -45,16 +45,16 @@ public final class PlayScene extends Scene
     switch(GameState.opponentFighter)
     {
     case 0:
-        player = new SmoothMover(GameState.countryPositions[0][0], GameState.countryPositions[0][1], 50);
+        markerMover = new SmoothMover(GameState.countryPositions[0][0], GameState.countryPositions[0][1], 50);
         break;
     case 1:
-        player = new SmoothMover(GameState.countryPositions[1][0], GameState.countryPositions[1][1], 50);
+        markerMover = new SmoothMover(GameState.countryPositions[1][0], GameState.countryPositions[1][1], 50);
         break;
     case 2:
-        player = new SmoothMover(GameState.countryPositions[2][0], GameState.countryPositions[2][1], 50);
+        markerMover = new SmoothMover(GameState.countryPositions[2][0], GameState.countryPositions[2][1], 50);
         break;
     case 3:
-        player = new SmoothMover(GameState.countryPositions[3][0], GameState.countryPositions[3][1], 50);
+        markerMover = new SmoothMover(GameState.countryPositions[3][0], GameState.countryPositions[3][1], 50);
         break;
     }
     switch(GameState.playerFighter)
@@ -118,7 +118,7 @@ public final class PlayScene extends Scene
       rightBanner.release();
       topBanner.release();
       bottomBanner.release();
-      player = null;
+      markerMover = null;
       leftMover = null;
       rightMover = null;
       topMover = null;
@@ -143,7 +143,7 @@ public final class PlayScene extends Scene
     {
         elapsedTime = 1500;
         running = false;
-        mapAnimation.setBehavior(player);
+        mapAnimation.setBehavior(markerMover);
         mapAnimation.reset();
     }
     mapAnimation.handleInput(i);

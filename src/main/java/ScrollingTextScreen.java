@@ -7,7 +7,7 @@ public class ScrollingTextScreen extends Scene {
 	}
 	
 	public ScrollingTextScreen(String text, TextRenderer font) {
-		font2     = font;
+		textFont  = font;
 		viewportX = 0;
 		fontHeight  = font.getHeight();
 		startY      = fontHeight;
@@ -24,7 +24,7 @@ public class ScrollingTextScreen extends Scene {
 		scrollOffset = 0;
 		scrollState  = 0;
 		finished     = false;
-		TextBlock[] blocks = TextWrapper.wrapText(text, '\n', '^', font2, viewportWidth);
+		TextBlock[] blocks = TextWrapper.wrapText(text, '\n', '^', textFont, viewportWidth);
 		headerText = blocks[0].lines[0].text;
 		lines = blocks[1];
 		scrollLimit = lines.lineCount * (fontHeight + lineSpacing);
@@ -37,7 +37,7 @@ public class ScrollingTextScreen extends Scene {
   
 	public void paint(Graphics g) {
 		if (finished) {
-			font2.drawCentered(g, "Pressione uma tecla", screenHeight / 2);
+			textFont.drawCentered(g, "Pressione uma tecla", screenHeight / 2);
 			return;
 		}
 		int baseX = viewportX;
@@ -47,13 +47,13 @@ public class ScrollingTextScreen extends Scene {
 		if (autoSpeed != 0)
 			posY += viewportHeight;
 		g.setColor(textColor);
-		font2.drawCentered(g, headerText, 0);
+		textFont.drawCentered(g, headerText, 0);
 		currentGame.pushClip(g, viewportX, startY, viewportWidth, viewportHeight);
 		TextLine[] textLines = lines.lines;
 		for (int i = 0; i < lines.lineCount; i++) {
 			if (posY < screenHeight && posY > 1)
-				font2.drawString(g, textLines[i].text, textLines[i].offsetX + baseX, posY);
-			posY += font2.getHeight() + lineSpacing;
+				textFont.drawString(g, textLines[i].text, textLines[i].offsetX + baseX, posY);
+			posY += textFont.getHeight() + lineSpacing;
 		}
 		currentGame.popClip(g);
 	}
@@ -120,7 +120,7 @@ public class ScrollingTextScreen extends Scene {
 	public int viewportX, viewportWidth, viewportHeight, fontHeight, startY, textColor, scrollState = -1, lineSpacing = 0, scrollOffset, scrollLimit, scrollSpeed;
 	public  boolean finished = false, keysLocked = false;
 	public TextBlock lines;
-	public TextRenderer font2 = null;
+	public TextRenderer textFont = null;
 	public String text, headerText;
 	public Scene nextScreen;
 }
