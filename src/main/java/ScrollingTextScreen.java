@@ -65,10 +65,10 @@ public class ScrollingTextScreen extends Scene {
 		viewportHeight = height;
 	}
   
-	public final void setSpeeds(int speed, int autoSpeed, int speed3) {
+	public final void setSpeeds(int downSpeed, int autoSpeed, int upSpeed) {
 		this.autoSpeed = autoSpeed;
-		upSpeed   = speed3;
-		downSpeed = speed;
+		this.upSpeed   = upSpeed;
+		this.downSpeed = downSpeed;
 	}
   
 	public void update(int delta) {

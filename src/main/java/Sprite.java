@@ -99,13 +99,13 @@ public class Sprite extends BaseEngine {
 		posY = yPos << currentGame.tileShift;
 	}
 
-	public final boolean handleInput(int maxKeyRepeat) {
+	public final boolean handleInput(int delta) {
 		if (behavior != null)
-			visible = behavior.advance(maxKeyRepeat);
-		return handleKey(maxKeyRepeat);
+			visible = behavior.advance(delta);
+		return handleKey(delta);
 	}
 
-	public boolean handleKey(int maxKeyRepeat) {
+	public boolean handleKey(int delta) {
 		return false;
 	}
 

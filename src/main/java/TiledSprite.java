@@ -116,11 +116,11 @@ public class TiledSprite extends Sprite
         }
     }
 
-    public final boolean handleKey(int direction)
+    public final boolean handleKey(int delta)
     {
         int steps = 0;
 
-        this.elapsedTime += direction;
+        this.elapsedTime += delta;
         if(this.frameDelay > 0)
         {
             for(; this.elapsedTime > this.frameDelay; this.elapsedTime -= this.frameDelay)
