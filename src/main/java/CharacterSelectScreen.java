@@ -117,9 +117,9 @@ public final class CharacterSelectScreen extends Scene {
         if (BaseEngine.currentGame.fireHeld) {
             BaseEngine.currentGame.fireHeld = false;
             GameState.stageIndex = 0;
-            GameState.storyStage   = 0;
-            GameState.playerFighter         = this.selected;
-            GameState.mapCountry  = GameState.playerFighter;
+            GameState.storyStage = 0;
+            GameState.playerFighter = this.selected;
+            GameState.mapCountry = GameState.playerFighter;
 
             Scene next;
             if (GameState.nextScreen != BattleScreen.SURVIVAL_MODE) {

@@ -83,12 +83,12 @@ public final class HighScoreScreen2 extends Scene {
                 if (GameState.nextScreen != BattleScreen.SURVIVAL_MODE) {
                     this.game.highScores.addHistoryScore(this.playerName, GameState.totalScore);
                     GameState.scoresChanged = true;
-                    GameState.gameOver      = false;
+                    GameState.gameOver = false;
                     BaseEngine.currentGame.setScene(new MainMenuScreen());
                 } else {
                     this.game.highScores.addSuicideScore(this.playerName, GameState.totalScore);
                     GameState.scoresChanged = true;
-                    GameState.gameOver      = false;
+                    GameState.gameOver = false;
                     BaseEngine.currentGame.setScene(new MainMenuScreen());
                 }
             }
